@@ -32,11 +32,11 @@ class GroupMemberMenuListener implements PopupMenu.OnMenuItemClickListener {
             // Removal needs confirmation. "No" has no listener, so it only closes the dialog.
             case  R.id.delete_group_member:
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.b(R.string.delete_member);
-                builder.a(R.string.delete_member_message);
-                builder.a(R.string.no,  null);
-                builder.b(R.string.yes, new DeleteMemberConfirmListener(this));
-                builder.c();
+                builder.setTitle(R.string.delete_member);
+                builder.setMessage(R.string.delete_member_message);
+                builder.setNegativeButton(R.string.no,  null);
+                builder.setPositiveButton(R.string.yes, new DeleteMemberConfirmListener(this));
+                builder.show();
                 break;
             case  R.id.make_group_admin:
                 activity.setAdmin(user, !isAdmin);

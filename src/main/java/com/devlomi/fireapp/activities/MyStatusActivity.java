@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.devlomi.fireapp.model.TextStatus;
 import com.devlomi.fireapp.model.realms.Status;
 import com.devlomi.fireapp.model.realms.User;
 import com.devlomi.fireapp.model.realms.UserStatuses;
@@ -38,7 +39,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.to.gettalking.R;
 
 import core.chat.app.adapters.MyStatusAdapter;
-import core.chat.app.model.TextStatus;
 import core.media.picker.PickerResult;
 
 import java.io.File;
@@ -47,11 +47,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.RealmList;
-import io.realm.V;
+import io.realm.RealmResults;
 
 public class MyStatusActivity extends AppCompatActivity implements ActionMode.Callback {
     private RecyclerView statusRecyclerView;
-    private V<Status> myStatuses;
+    private RealmResults<Status> myStatuses;
 
     MyStatusAdapter adapter;
     ActionMode actionMode;
@@ -75,9 +75,9 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
 
         for (Status myStatus : myStatuses) {
             FirebaseRefs.statusSeenUidsRef
-                    .b(GroupHelper.getMyUid())
-                    .b(myStatus.getStatusId())
-                    .a(new ValueEventListener() {
+                    .child(GroupHelper.getMyUid())
+                    .child(myStatus.getStatusId())
+                    .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot ds) {
 
@@ -257,7 +257,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
             builder.setTitle(R.string.confirmation);
             builder.setMessage(R.string.delete_status_confirmation);
             builder.setNegativeButton(R.string.no, null);
-            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener deleteSelected = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -275,7 +275,8 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
                     //exit the action mode after finish
                     mode.finish();
                 }
-            });
+            };
+            builder.setPositiveButton(R.string.yes, new DeleteStatusConfirmListener(this, mode));
 
             builder.show();
 
@@ -397,7 +398,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
                 openTextStatusDialog();
             }
         });
-        Q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadMyStatuses();
 
 

@@ -16,7 +16,7 @@ import com.to.gettalking.R;
 
 import core.chat.app.adapters.CallContactsAdapter;
 
-import io.realm.V;
+import io.realm.RealmResults;
 
 /**
  * Contact list for starting a call. Tapping a contact starts the call straight away.
@@ -24,7 +24,7 @@ import io.realm.V;
 public class NewCallActivity extends AppCompatActivity implements CallContactsAdapter.OnCallClickListener {
     RecyclerView contactsRecycler;
     CallContactsAdapter contactsAdapter;
-    V<User> users;
+    RealmResults<User> users;
     SearchView searchView;
     /**
      * Set when the search item is selected and cleared by closeSearch. It decides whether back
@@ -46,8 +46,8 @@ public class NewCallActivity extends AppCompatActivity implements CallContactsAd
         contactsRecycler = (RecyclerView) findViewById(R.id.rv_new_call);
 
 
-        Q().a(R.string.select_contact);
-        Q().c(true);
+        getSupportActionBar().setTitle(R.string.select_contact);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         users = DatabaseHelper.getInstance().getAllUsers();
 
@@ -76,7 +76,7 @@ public class NewCallActivity extends AppCompatActivity implements CallContactsAd
                 // A blank or whitespace-only query shows all users again. Every keystroke builds a
                 // new adapter.
                 if (!newText.trim().isEmpty()) {
-                    V<User> query_results = DatabaseHelper.getInstance().searchUsers(newText);
+                    RealmResults<User> query_results = DatabaseHelper.getInstance().searchUsers(newText);
                     contactsAdapter = new CallContactsAdapter(query_results, true, NewCallActivity.this);
                     contactsRecycler.setAdapter(contactsAdapter);
 

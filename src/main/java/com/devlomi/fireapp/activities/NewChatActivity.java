@@ -28,7 +28,7 @@ import com.to.gettalking.R;
 import core.chat.app.adapters.ContactsAdapter;
 import core.chat.app.events.SyncContactsFinishedEvent;
 
-import io.realm.V;
+import io.realm.RealmResults;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NewChatActivity extends AppCompatActivity implements ContactsAdapter.OnItemClickListener {
     RecyclerView contactsRecycler;
     ContactsAdapter contactsAdapter;
-    V<User> users;
+    RealmResults<User> users;
     AdView adView;
     private Toolbar toolbar;
     private ProgressBar syncProgressBar;
@@ -53,7 +53,7 @@ public class NewChatActivity extends AppCompatActivity implements ContactsAdapte
     /**
      * Runs a fresh query on each call. It is only called once, from onCreate.
      */
-    private V<User> getUsers() {
+    private RealmResults<User> getUsers() {
         return DatabaseHelper.getInstance().getAllUsers();
     }
 
@@ -155,8 +155,8 @@ public class NewChatActivity extends AppCompatActivity implements ContactsAdapte
         users = getUsers();
 
         setupRecycler();
-        Q().a(R.string.select_contact);
-        Q().c(true);
+        getSupportActionBar().setTitle(R.string.select_contact);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupAds();
         updateEmptyState();
 
@@ -195,7 +195,7 @@ public class NewChatActivity extends AppCompatActivity implements ContactsAdapte
                 // A blank or whitespace-only query restores the full list, using a new adapter
                 // each time.
                 if (!newText.trim().isEmpty()) {
-                    V<User> query_results = DatabaseHelper.getInstance().searchForUser(newText, false);
+                    RealmResults<User> query_results = DatabaseHelper.getInstance().searchForUser(newText, false);
                     contactsAdapter = new ContactsAdapter(query_results, true, NewChatActivity.this);
                     contactsRecycler.setAdapter(contactsAdapter);
 
@@ -238,13 +238,13 @@ public class NewChatActivity extends AppCompatActivity implements ContactsAdapte
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

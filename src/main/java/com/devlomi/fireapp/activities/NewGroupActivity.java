@@ -25,7 +25,7 @@ import core.chat.app.adapters.GroupUsersAdapter;
 import core.chat.app.adapters.SelectableUsersAdapter;
 import core.chat.app.adapters.SelectedUsersAdapter;
 
-import io.realm.V;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
 public class NewGroupActivity extends ForwardActivity implements SelectableUsersAdapter.OnUserSelectionListener, SelectedUsersAdapter.OnUserRemovedListener, ForwardActivity.OnSearchListener {
     GroupUsersAdapter usersAdapter;
     SelectedUsersAdapter selectedAdapter;
-    V<User> allUsers;
+    RealmResults<User> allUsers;
     List<User> selectedUsers;
     List<User> existingMembers;
     boolean isBroadcast;
@@ -86,10 +86,10 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
 
             selectedRecycler.setVisibility(View.GONE);
             if (nextFab.getVisibility() == View.VISIBLE)
-                nextFab.b();
+                nextFab.hide();
         } else {
             if (nextFab.getVisibility() != View.VISIBLE)
-                nextFab.d();
+                nextFab.show();
 
             if (selectedRecycler.getVisibility() != View.VISIBLE)
                 selectedRecycler.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
      * The progress dialog is shown before the connectivity check, so it is dismissed on every
      * path. On failure it is dismissed with no message and the screen stays open.
      */
-    private void createGroup(String groupName) {
+    void createGroup(String groupName) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
@@ -227,7 +227,7 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
      */
     @Override
     public void onSearchTextChanged(String newText) {
-        V<User> queryResults;
+        RealmResults<User> queryResults;
         if (!newText.trim().isEmpty()) {
             queryResults = DatabaseHelper.getInstance().searchForUser(newText, false);
 
@@ -245,8 +245,8 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
         setContentView(R.layout.activity_new_group);
         findViews();
 
-        Q().a("");
-        Q().c(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // A non-null uid means adding to an existing group or broadcast. For new ones,

@@ -29,10 +29,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 
-import a.b.j.c.a.a_2;
-import c.a.a.d.b.b_2;
-import c.a.a.f_2;
-import c.a.a.m_2;
+import android.support.v7.content.res.AppCompatResources;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen photo of a stored user, group or broadcast (extra "uid"), or of an image given by
@@ -71,21 +71,21 @@ public class ProfilePhotoActivity extends AppCompatActivity {
         // onStart calls this in the path-only case too, where user stays null.
         if (user == null) return;
         if (isBroadcast) {
-            Drawable broadcastProfilePhoto = a_2.b(this, R.drawable.ic_broadcast_with_bg);
+            Drawable broadcastProfilePhoto = AppCompatResources.getDrawable(this, R.drawable.ic_broadcast_with_bg);
             profileImage.setImageDrawable(broadcastProfilePhoto);
 
         } else if (imgPath == null) {
             if (user.getThumbImg() != null)
-                m_2.a(this)
-                        .a(ThumbnailUtils.toBytes(user.getThumbImg()))
-                        .f()
-                        .a(profileImage);
+                Glide.with(this)
+                        .load(ThumbnailUtils.toBytes(user.getThumbImg()))
+                        .asBitmap()
+                        .into(profileImage);
 
         } else {
             if (FileUtils.fileExists(imgPath)) {
-                m_2.a(this)
-                        .a(imgPath)
-                        .a(profileImage);
+                Glide.with(this)
+                        .load(imgPath)
+                        .into(profileImage);
                 return;
             }
         }
@@ -106,7 +106,7 @@ public class ProfilePhotoActivity extends AppCompatActivity {
             // The cropped file is recompressed at imageQuality (30) into a fresh temp file, and
             // that file is what gets uploaded and handed to the callback.
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.i();
+                Uri resultUri = result.getUri();
                 File newFile = TempFileUtils.createTempFile();
                 ThumbnailUtils.compress(resultUri.getPath(), newFile, imageQuality);
 
@@ -137,7 +137,7 @@ public class ProfilePhotoActivity extends AppCompatActivity {
         profileImage = (ImageView) findViewById(R.id.profile_full_screen);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // With "uid" the record must exist, since its flags are read at once. Without it user
@@ -149,16 +149,16 @@ public class ProfilePhotoActivity extends AppCompatActivity {
             isGroup = user.isGroupBool();
             userPhotoPath = user.getUserLocalPhoto();
 
-            getSupportActionBar().a(user.getUserName());
+            getSupportActionBar().setTitle(user.getUserName());
 
         } else {
             String path = getIntent().getStringExtra("extra_profile_path");
 
-            getSupportActionBar().a(R.string.profile_photo);
-            f_2 glideRequest = m_2.a(this).a(path);
-            glideRequest.a_9(b_2.NONE);
-            glideRequest.a_15(true);
-            glideRequest.a(profileImage);
+            getSupportActionBar().setTitle(R.string.profile_photo);
+            DrawableTypeRequest<String> glideRequest = Glide.with(this).load(path);
+            glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+            glideRequest.skipMemoryCache(true);
+            glideRequest.into(profileImage);
 
         }
 
@@ -196,22 +196,22 @@ public class ProfilePhotoActivity extends AppCompatActivity {
         super.onPause();
         // Unregistered on pause to balance the registration in onResume, so download events reach
         // only a resumed screen.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
     public void userImageDownloaded(ImageDownloadedEvent event) {
         String photoPath = event.getPath();
 
-        m_2.a(this)
-                .a(photoPath)
-                .a(profileImage);
+        Glide.with(this)
+                .load(photoPath)
+                .into(profileImage);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.devlomi.fireapp.utils.NetworkUtils;
 import com.devlomi.fireapp.utils.ThumbnailUtils;
 import com.to.gettalking.R;
 
-import a.b.j.c.a.a_2;
-import c.a.a.m_2;
+import android.support.v7.content.res.AppCompatResources;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a user's profile photo and name
@@ -51,20 +51,20 @@ public class ProfilePhotoDialog extends AppCompatActivity {
     private void loadImage() {
         // Broadcasts have no downloadable photo, so they always show the fixed drawable.
         if (isBroadcast) {
-            Drawable broadcastProfilePhoto = a_2.b(this, R.drawable.ic_broadcast_with_bg);
+            Drawable broadcastProfilePhoto = AppCompatResources.getDrawable(this, R.drawable.ic_broadcast_with_bg);
             profileImage.setImageDrawable(broadcastProfilePhoto);
         } else {
             //if user already downloaded the photo open the photo directly
             if (user.getUserLocalPhoto() != null && FileUtils.fileExists(user.getUserLocalPhoto()))
-                m_2.a(this).a(user.getUserLocalPhoto()).a(profileImage);
+                Glide.with(this).load(user.getUserLocalPhoto()).into(profileImage);
                 //until the photo is downloaded load the Thumb Image as place holder
             else if (user.getThumbImg() != null) {
 
                 byte[] thumbImg = ThumbnailUtils.toBytes(user.getThumbImg());
-                m_2.a(this)
-                        .a(thumbImg)
-                        .f()
-                        .a(profileImage);
+                Glide.with(this)
+                        .load(thumbImg)
+                        .asBitmap()
+                        .into(profileImage);
             }
 
 

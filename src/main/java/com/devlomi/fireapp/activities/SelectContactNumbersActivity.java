@@ -43,7 +43,7 @@ public class SelectContactNumbersActivity extends AppCompatActivity {
         if (!getIntent().hasExtra("contactList")) {
             return;
         }
-        getSupportActionBar().a(R.string.select_numbers);
+        getSupportActionBar().setTitle(R.string.select_numbers);
         ArrayList arrayList = getIntent().getParcelableArrayListExtra("contactList");
         ContactAdapter contactAdapter = new ContactAdapter(arrayList);
         contactAdapter.initialize();

@@ -31,14 +31,14 @@ public class SplashActivity extends AppCompatActivity {
         DialogClickHandler noClickHandler = DialogClickHandler.create(new PermissionCloseListener(this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.missing_permissions);
-        builder.a(R.string.you_have_to_grant_permissions);
-        builder.b(R.string.ok, yesClickHandler);
-        builder.a(R.string.no_close_the_app, noClickHandler);
+        builder.setTitle(R.string.missing_permissions);
+        builder.setMessage(R.string.you_have_to_grant_permissions);
+        builder.setPositiveButton(R.string.ok, yesClickHandler);
+        builder.setNegativeButton(R.string.no_close_the_app, noClickHandler);
 
         // The handlers get the dialog only after it is built, since it does not exist when they
         // are created.
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         yesClickHandler.setDialog(dialog);
         noClickHandler.setDialog(dialog);
 

@@ -27,7 +27,7 @@ import android.view.View
 import android.widget.TextView
 import com.devlomi.fireapp.activities.BaseActivity
 import com.devlomi.fireapp.activities.CameraActivity
-import com.devlomi.fireapp.activities.ContactsActivity
+import com.devlomi.fireapp.activities.NewChatActivity
 import com.devlomi.fireapp.activities.NewGroupActivity
 import com.devlomi.fireapp.activities.ProfilePhotoDialog
 import com.devlomi.fireapp.activities.SetTextStatusActivity
@@ -148,14 +148,14 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         val helper = DatabaseHelper.getInstance()
         users = helper.getUsers()
         newChatFab!!.setOnClickListener {
-            val openContactsIntent = Intent(this@MainActivity, ContactsActivity::class.java)
+            val openContactsIntent = Intent(this@MainActivity, NewChatActivity::class.java)
             startActivity(openContactsIntent)
         }
         textStatusFab!!.setOnClickListener {
             val setTextStatusIntent = Intent(this@MainActivity, SetTextStatusActivity::class.java)
             startActivityForResult(setTextStatusIntent, 9145)
         }
-        viewPager!!.a(object : ViewPager.OnPageChangeListener {
+        viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 if (pagerAdapter == null) {
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
             }
         })
 
-        textStatusFab!!.a(object : FloatingActionButton.OnVisibilityChangedListener() {
+        textStatusFab!!.hide(object : FloatingActionButton.OnVisibilityChangedListener() {
             override fun onHidden(fab: FloatingActionButton) {
                 // Applies the raised margin as soon as the text status fab is hidden, before
                 // onPageScrolled can apply its own value.
@@ -213,8 +213,8 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         // Each one-time step is guarded by an AuthUtils flag. The version flag is set only after a
         // successful write, so a failed write is tried again on the next onCreate.
         if (!AuthUtils.isVersionSaved()) {
-            val userRef = FirebaseRefs.usersRef.b(GroupHelper.getUid()!!)
-            userRef.b("ver").a(VersionUtils.getAppVersion(this@MainActivity)).a(OnCompleteListener<Void> { task ->
+            val userRef = FirebaseRefs.usersRef.child(GroupHelper.getUid()!!)
+            userRef.child("ver").setValue(VersionUtils.getAppVersion(this@MainActivity)).addOnCompleteListener(OnCompleteListener<Void> { task ->
                 if (task.isSuccessful)
                     AuthUtils.setVersionSaved(true)
             })
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         }
 
         // null emissions are ignored; each non-null list is passed to updateUsers.
-        viewModel.getUsersLiveData().a(this, Observer { users ->
+        viewModel.getUsersLiveData().observe(this, Observer { users ->
             if (users == null)
                 return@Observer
 
@@ -315,7 +315,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
     private fun setupTabs() {
         tabLayout!!.setupWithViewPager(viewPager)
-        pagerAdapter = TabsAdapter(I())
+        pagerAdapter = TabsAdapter(supportFragmentManager)
         pagerAdapter!!.addFragment(ChatsFragment())
         pagerAdapter!!.addFragment(StatusFragment())
         pagerAdapter!!.addFragment(CallsFragment())
@@ -348,7 +348,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
                 continue
             }
 
-            tabLayout!!.b(i)!!.c(resId)
+            tabLayout!!.getTabAt(i)!!.setText(resId)
 
 
         }
@@ -384,12 +384,12 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
     private fun setTextStatusFabVisible(show: Boolean) {
         if (show) {
-            textStatusFab!!.d()
+            textStatusFab!!.show()
             // The target y is newChatFab's top minus 70dp. For example, a top of 1500px at density
             // 2 gives 1500 - 140 = 1360px.
             textStatusFab!!.animate().y((newChatFab!!.top - DimensionUtils.dpToPx(70f, this@MainActivity)).toFloat()).start()
         } else {
-            textStatusFab!!.b()
+            textStatusFab!!.hide()
             textStatusFab!!.layoutParams = newChatFab!!.layoutParams
         }
     }
@@ -782,10 +782,10 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
 
         val builder = AlertDialog.Builder(this@MainActivity)
-        builder.b(R.string.confirmation)
-        builder.a(R.string.exit_group)
-        builder.a(R.string.no, null)
-        builder.b(R.string.yes, DialogInterface.OnClickListener { dialogInterface, i ->
+        builder.setTitle(R.string.confirmation)
+        builder.setMessage(R.string.exit_group)
+        builder.setNegativeButton(R.string.no, null)
+        builder.setPositiveButton(R.string.yes, DialogInterface.OnClickListener { dialogInterface, i ->
             val selectedChats = selectedChats
             // A null selection ends selection mode so no further action runs on it.
             if (selectedChats == null) {
@@ -803,16 +803,16 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
 
         })
-        builder.c()
+        builder.show()
     }
 
     private fun showDeleteConfirmation() {
         val builder = AlertDialog.Builder(this@MainActivity)
-        builder.b(R.string.confirmation)
-        builder.a(R.string.delete_conversation_confirmation)
-        builder.a(R.string.no, null)
+        builder.setTitle(R.string.confirmation)
+        builder.setMessage(R.string.delete_conversation_confirmation)
+        builder.setNegativeButton(R.string.no, null)
         // All selected chats are deleted before selection mode ends and the delete sound plays.
-        builder.b(R.string.yes, DialogInterface.OnClickListener { dialogInterface, i ->
+        builder.setPositiveButton(R.string.yes, DialogInterface.OnClickListener { dialogInterface, i ->
             for (chatConfig in selectedChats!!) {
                 //delete chat from database
                 DatabaseHelper.getInstance().deleteChat(chatConfig.chatId)
@@ -822,7 +822,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
             soundPlayer!!.play(R.raw.delete_chat)
         })
-        builder.c()
+        builder.show()
     }
 
 

@@ -1,0 +1,92 @@
+package com.chat.app.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.devlomi.fireapp.model.ExpandableContact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.h.a.b.c_2;
+
+/**
+ * Shared contacts, each with its numbers; a tap on a number checks or unchecks it.
+ */
+public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final List<ExpandableContact> contacts;
+    private final List<c_2> groups = new ArrayList<>();
+
+    public ContactAdapter(List<ExpandableContact> contacts) {
+        this.contacts = contacts;
+    }
+
+    /**
+     * Makes a group of numbers for each contact.
+     */
+    public void initialize() {
+        groups.clear();
+        for (ExpandableContact contact : contacts) groups.add(new c_2(contact.getName(), contact.getNumbers()));
+        notifyDataSetChanged();
+    }
+
+    public List<c_2> getGroups() {
+        return groups;
+    }
+
+    /**
+     * {group index, child index or -1 for the contact's own row} of a row.
+     */
+    private int[] locate(int position) {
+        for (int g = 0; g < groups.size(); g++) {
+            if (position == 0) return new int[]{g, -1};
+            position--;
+            if (position < groups.get(g).d().size()) return new int[]{g, position};
+            position -= groups.get(g).d().size();
+        }
+        throw new IndexOutOfBoundsException();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return locate(position)[1] == -1 ? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_multiple_choice;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int[] at = locate(position);
+        final c_2 group = groups.get(at[0]);
+        final int child = at[1];
+        if (child == -1) {
+            ((TextView) holder.itemView).setText(group.getTitle());
+            return;
+        }
+        final CheckedTextView number = (CheckedTextView) holder.itemView;
+        number.setText(group.d().get(child));
+        number.setChecked(group.isChildChecked(child));
+        number.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                group.toggleChild(child);
+                number.setChecked(group.isChildChecked(child));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (c_2 group : groups) count += 1 + group.d().size();
+        return count;
+    }
+}

@@ -1,0 +1,75 @@
+package com.devlomi.fireapp.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.devlomi.fireapp.adapters.LiveAdapter;
+import com.devlomi.fireapp.model.realms.GroupMember;
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.devlomi.fireapp.utils.MessageBuilder;
+import com.devlomi.fireapp.utils.StartupUtils;
+import com.to.gettalking.R;
+
+/**
+ * The conversation with a user, group or broadcast ("uid"): its messages and a field to send
+ * text.
+ */
+public class ChatActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    User user;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+        user = DatabaseHelper.getInstance().getUser(getIntent().getStringExtra("uid"));
+        getSupportActionBar().setTitle(user.getUserName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new LiveAdapter<GroupMember, RecyclerView.ViewHolder>(DatabaseHelper.getInstance().getMessages(user.getUid()), true) {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_message, parent, false);
+                ((TextView) row.findViewById(R.id.tv_message_content)).setMovementMethod(LinkMovementMethod.getInstance());
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                GroupMember message = getItem(position);
+                ((TextView) holder.itemView.findViewById(R.id.tv_message_content)).setText(message.getContent());
+                if (message.getMessageType() == MessageBuilder.TYPE_TEXT)
+                    recyclerView.post(new MessageTextUpdater(ChatActivity.this, position));
+            }
+        });
+
+        final EditText messageText = (EditText) findViewById(R.id.et_message);
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String text = messageText.getText().toString();
+                if (text.trim().isEmpty()) return;
+                GroupMember message = new MessageBuilder.Builder(user, MessageBuilder.TYPE_TEXT).setText(text).build();
+                StartupUtils.sendMessage(ChatActivity.this, message.getPacketId(), message.getMessageType());
+                messageText.setText("");
+            }
+        });
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package com.devlomi.fireapp.activities;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.utils.BroadcastHelper;
+import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.to.gettalking.R;
+
+/**
+ * Asks the new group's name, then NewGroupActivity creates it. For an existing group ("uid") it
+ * asks to add the selected users instead.
+ */
+public class CreateGroupFragment extends DialogFragment {
+    public static CreateGroupFragment build() {
+        return new CreateGroupFragment();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final NewGroupActivity activity = (NewGroupActivity) getActivity();
+        final User group = DatabaseHelper.getInstance().getUser(activity.getIntent().getStringExtra("uid"));
+        if (group != null) {
+            return new AlertDialog.Builder(activity)
+                    .setTitle(R.string.add_participants)
+                    .setNegativeButton(R.string.no, null)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            BroadcastHelper.addParticipants(group, activity.selectedUsers, new BroadcastHelper.ResultCallback() {
+                                @Override
+                                public void onResult(boolean success) {
+                                    if (!success) {
+                                        Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("uid", group.getUid()));
+                                    activity.finish();
+                                }
+                            });
+                        }
+                    }).create();
+        }
+        final EditText nameText = new EditText(activity);
+        nameText.setHint(R.string.group_name);
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.new_group)
+                .setView(nameText)
+                .setNegativeButton(R.string.no, null)
+                .setPositiveButton(R.string.create, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        String name = nameText.getText().toString().trim();
+                        if (name.isEmpty())
+                            Toast.makeText(activity, R.string.enter_group_name, Toast.LENGTH_SHORT).show();
+                        else
+                            activity.createGroup(name);
+                    }
+                }).create();
+    }
+}

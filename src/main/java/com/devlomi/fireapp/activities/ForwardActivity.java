@@ -1,0 +1,95 @@
+package com.devlomi.fireapp.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.to.gettalking.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.chat.app.adapters.SelectableUsersAdapter;
+
+/**
+ * Picks users; send returns them as "data". Subclasses share its checked users and search.
+ */
+public class ForwardActivity extends AppCompatActivity {
+    public interface OnSearchListener {
+        void onSearchTextChanged(String text);
+    }
+
+    protected List<User> checkedUsers = new ArrayList<>();
+    private OnSearchListener onSearchListener;
+    private SelectableUsersAdapter adapter;
+
+    public void setOnSearchListener(OnSearchListener listener) {
+        onSearchListener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forward);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_forward));
+        adapter = new SelectableUsersAdapter(DatabaseHelper.getInstance().getAllUsers(), checkedUsers, true, null);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_forward);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        setOnSearchListener(new OnSearchListener() {
+            @Override
+            public void onSearchTextChanged(String text) {
+                adapter.setQuery(text);
+            }
+        });
+        findViewById(R.id.fab_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("data", new ArrayList<>(checkedUsers)));
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Shows every user again, keeping the checked ones.
+     */
+    public void refreshList() {
+        adapter.setQuery("");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_new_call, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.search_item).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                onSearchListener.onSearchTextChanged(newText);
+                return false;
+            }
+        });
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+            @Override
+            public boolean onClose() {
+                refreshList();
+                return false;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+}

@@ -1,0 +1,27 @@
+package com.devlomi.fireapp.activities;
+
+import android.widget.Toast;
+
+import com.devlomi.fireapp.utils.LinkUtils;
+import com.to.gettalking.R;
+
+/**
+ * Shows a newly made group link and enables the buttons.
+ */
+class LinkCreatedCallback implements LinkUtils.LinkCallback {
+    final ShareGroupLinkActivity activity;
+
+    LinkCreatedCallback(ShareGroupLinkActivity shareGroupLinkActivity) {
+        activity = shareGroupLinkActivity;
+    }
+
+    @Override
+    public void onLinkCreated(boolean success, String link) {
+        if (success) {
+            activity.setLinkText(link);
+            activity.enableButtons();
+        } else {
+            Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

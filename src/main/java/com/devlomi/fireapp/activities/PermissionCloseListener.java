@@ -1,0 +1,19 @@
+package com.devlomi.fireapp.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the app.
+ */
+class PermissionCloseListener implements DialogInterface.OnClickListener {
+    final SplashActivity activity;
+
+    PermissionCloseListener(SplashActivity splashActivity) {
+        activity = splashActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        activity.finish();
+    }
+}

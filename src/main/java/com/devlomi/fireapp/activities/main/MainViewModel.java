@@ -1,0 +1,67 @@
+package com.devlomi.fireapp.activities.main;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.devlomi.fireapp.utils.FirebaseRefs;
+import com.devlomi.fireapp.utils.StartupUtils;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+
+import core.chat.app.events.SyncContactsFinishedEvent;
+
+/**
+ * The stored users, given again whenever a contact sync finishes.
+ */
+public class MainViewModel extends ViewModel {
+    private final MutableLiveData<List<User>> usersLiveData = new MutableLiveData<>();
+
+    public MainViewModel() {
+        usersLiveData.setValue(DatabaseHelper.getInstance().getUsers());
+        EventBus.getDefault().register(this);
+    }
+
+    public LiveData<List<User>> getUsersLiveData() {
+        return usersLiveData;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onContactsSynced(SyncContactsFinishedEvent event) {
+        usersLiveData.setValue(DatabaseHelper.getInstance().getUsers());
+    }
+
+    /**
+     * Reads each user's details from the server into the local store; groups and broadcasts
+     * have no user node.
+     */
+    public void updateUsers(List<User> users) {
+        for (User user : users) {
+            if (user.isGroupBool() || user.isBroadcastBool()) continue;
+            FirebaseRefs.usersRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    if (snapshot.exists()) StartupUtils.saveUser(snapshot);
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,56 @@
+package com.devlomi.fireapp.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.utils.FileUtils;
+import com.devlomi.fireapp.utils.ThumbnailUtils;
+import com.devlomi.hidely.hidelyviews.HidelyImageView;
+import com.to.gettalking.R;
+
+/**
+ * A row of row_user: photo, name, a second line, the selection tick and call buttons.
+ */
+public class UserHolder extends RecyclerView.ViewHolder {
+    public final ImageView photo;
+    public final TextView name;
+    public final TextView info;
+    public final HidelyImageView selected;
+    public final ImageButton voiceButton;
+    public final ImageButton videoButton;
+
+    public UserHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user, parent, false));
+        photo = (ImageView) itemView.findViewById(R.id.img_user);
+        name = (TextView) itemView.findViewById(R.id.tv_name);
+        info = (TextView) itemView.findViewById(R.id.tv_info);
+        selected = (HidelyImageView) itemView.findViewById(R.id.img_selected);
+        voiceButton = (ImageButton) itemView.findViewById(R.id.btn_voice_call);
+        videoButton = (ImageButton) itemView.findViewById(R.id.btn_video_call);
+    }
+
+    /**
+     * Shows the user's name, the second line, and the local photo or else the thumbnail.
+     */
+    public void bind(User user, String secondLine) {
+        name.setText(user == null ? "" : user.getUserName() != null ? user.getUserName() : user.getPhone());
+        info.setText(secondLine);
+        if (user != null && FileUtils.fileExists(user.getUserLocalPhoto()))
+            Glide.with(itemView.getContext()).load(user.getUserLocalPhoto()).into(photo);
+        else if (user != null && user.getThumbImg() != null)
+            Glide.with(itemView.getContext()).load(ThumbnailUtils.toBytes(user.getThumbImg())).asBitmap().into(photo);
+        else
+            photo.setImageResource(R.drawable.ic_person);
+        selected.h();
+        itemView.setBackgroundColor(0);
+        voiceButton.setVisibility(View.GONE);
+        videoButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.devlomi.fireapp.events;
+
+/**
+ * A search query typed on the main screen, for the fragment of the given tab.
+ */
+public class SearchEvent {
+    private final String query;
+    private final int tab;
+
+    public SearchEvent(String query, int tab) {
+        this.query = query;
+        this.tab = tab;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public int getTab() {
+        return tab;
+    }
+}

@@ -1,0 +1,133 @@
+package com.devlomi.fireapp.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.devlomi.fireapp.activities.NewCallActivity;
+import com.devlomi.fireapp.adapters.LiveAdapter;
+import com.devlomi.fireapp.adapters.UserHolder;
+import com.devlomi.fireapp.interfaces.ActionModeHost;
+import com.devlomi.fireapp.model.realms.CallRecord;
+import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.to.gettalking.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The call log. A long press opens an action mode that deletes the selected calls.
+ */
+public class CallsFragment extends SearchableFragment implements ActionMode.Callback {
+    private final List<CallRecord> selectedCalls = new ArrayList<>();
+    private ActionMode actionMode;
+    private LiveAdapter<CallRecord, UserHolder> adapter;
+
+    public CallsFragment() {
+        super(2);
+    }
+
+    @Override
+    protected LiveAdapter<?, ?> getSearchAdapter() {
+        return adapter;
+    }
+
+    public boolean isActionModeNull() {
+        return actionMode == null;
+    }
+
+    public void exitActionMode() {
+        if (actionMode != null) actionMode.finish();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_calls, container, false);
+        adapter = new LiveAdapter<CallRecord, UserHolder>(DatabaseHelper.getInstance().getCalls(), true) {
+            @Override
+            protected String nameOf(CallRecord call) {
+                return call.getUser() == null ? null : call.getUser().getUserName();
+            }
+
+            @Override
+            public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new UserHolder(parent);
+            }
+
+            @Override
+            public void onBindViewHolder(UserHolder holder, int position) {
+                final CallRecord call = getItem(position);
+                holder.bind(call.getUser(), getString(call.isVideo() ? R.string.video_call : R.string.voice_call) + " · "
+                        + DateUtils.getRelativeTimeSpanString(call.getTimestamp()));
+                if (selectedCalls.contains(call)) holder.selected.i();
+                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        if (actionMode == null) ((ActionModeHost) getActivity()).openActionMode(CallsFragment.this);
+                        toggle(call);
+                        return true;
+                    }
+                });
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (actionMode != null) toggle(call);
+                    }
+                });
+            }
+        };
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        view.findViewById(R.id.btn_new_call).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), NewCallActivity.class));
+            }
+        });
+        return view;
+    }
+
+    private void toggle(CallRecord call) {
+        if (!selectedCalls.remove(call)) selectedCalls.add(call);
+        adapter.notifyDataSetChanged();
+        if (selectedCalls.isEmpty()) exitActionMode();
+        else actionMode.setTitle("" + selectedCalls.size());
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        actionMode = mode;
+        mode.getMenuInflater().inflate(R.menu.menu_action_my_statuses, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_delete) {
+            for (CallRecord call : selectedCalls) DatabaseHelper.getInstance().deleteCall(call);
+            mode.finish();
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        actionMode = null;
+        selectedCalls.clear();
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,172 @@
+package com.devlomi.fireapp.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.devlomi.fireapp.activities.MyStatusActivity;
+import com.devlomi.fireapp.activities.StatusActivity;
+import com.devlomi.fireapp.adapters.LiveAdapter;
+import com.devlomi.fireapp.adapters.UserHolder;
+import com.devlomi.fireapp.interfaces.ActionModeHost;
+import com.devlomi.fireapp.model.TextStatus;
+import com.devlomi.fireapp.model.realms.Status;
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.UserStatuses;
+import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.devlomi.fireapp.utils.FileUtils;
+import com.devlomi.fireapp.utils.FirebaseRefs;
+import com.devlomi.fireapp.utils.GroupUtils;
+import com.devlomi.fireapp.utils.StatusUploader;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.to.gettalking.R;
+
+import java.util.List;
+
+import core.media.picker.PickerResult;
+
+/**
+ * My status row and the contacts' statuses; a contact's row shows their latest status. The
+ * camera and text results of the main screen are uploaded here as my statuses.
+ */
+public class StatusFragment extends SearchableFragment {
+    private LiveAdapter<UserStatuses, UserHolder> adapter;
+
+    public StatusFragment() {
+        super(1);
+    }
+
+    @Override
+    protected LiveAdapter<?, ?> getSearchAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_status, container, false);
+        view.findViewById(R.id.my_status_row).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), MyStatusActivity.class));
+            }
+        });
+        view.findViewById(R.id.btn_status_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((ActionModeHost) getActivity()).onStatusCameraClick();
+            }
+        });
+        adapter = new LiveAdapter<UserStatuses, UserHolder>(DatabaseHelper.getInstance().getOthersStatuses(), true) {
+            @Override
+            protected String nameOf(UserStatuses statuses) {
+                User user = DatabaseHelper.getInstance().getUser(statuses.getUserId());
+                return user == null ? null : user.getUserName();
+            }
+
+            @Override
+            public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new UserHolder(parent);
+            }
+
+            @Override
+            public void onBindViewHolder(UserHolder holder, int position) {
+                List<Status> statuses = getItem(position).getStatuses();
+                final Status latest = statuses.get(statuses.size() - 1);
+                holder.bind(DatabaseHelper.getInstance().getUser(latest.getUserId()), DateUtils.getRelativeTimeSpanString(latest.getTimestamp()).toString());
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(getActivity(), StatusActivity.class).putExtra(StatusActivity.EXTRA_STATUS, latest));
+                    }
+                });
+            }
+        };
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    /**
+     * Reads each contact's statuses from the server into the local store.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        for (final User user : DatabaseHelper.getInstance().getAllUsers()) {
+            FirebaseRefs.statusRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    UserStatuses statuses = new UserStatuses(user.getUid());
+                    for (DataSnapshot status : snapshot.getChildren()) {
+                        statuses.getStatuses().add(new Status(status.getKey(), user.getUid(), ((Long) status.child("type").getValue()).intValue(),
+                                (String) status.child("content").getValue(), (String) status.child("backgroundColor").getValue(),
+                                (Long) status.child("timestamp").getValue()));
+                    }
+                    DatabaseHelper.getInstance().saveUserStatuses(statuses);
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                }
+            });
+        }
+    }
+
+    public void onCameraResult(int resultCode, Intent data) {
+        if (resultCode == 101 || resultCode == 102) {
+            upload(data.getStringExtra("path_result"));
+        } else if (resultCode == 104) {
+            for (String path : PickerResult.getPaths(data)) upload(path);
+        }
+    }
+
+    public void onImageEdited(String path) {
+        upload(path);
+    }
+
+    public void onTextStatusResult(TextStatus textStatus) {
+        if (!GroupUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        StatusUploader.uploadTextStatus(textStatus, new ToastCallback(getActivity()));
+    }
+
+    private void upload(String path) {
+        if (!GroupUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Toast.makeText(getActivity(), R.string.uploading_status, Toast.LENGTH_SHORT).show();
+        boolean isVideo = FileUtils.isVideo(path);
+        StatusUploader.uploadStatus(path, isVideo ? Status.TYPE_VIDEO : Status.TYPE_IMAGE, isVideo, new ToastCallback(getActivity()));
+    }
+
+    private static class ToastCallback implements StatusUploader.UploadTextStatusCallback {
+        private final Activity activity;
+
+        ToastCallback(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStatusUploadedSuccessfully() {
+            Toast.makeText(activity, R.string.status_uploaded_successfully, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onStatusUploadFailed() {
+            Toast.makeText(activity, R.string.status_upload_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.devlomi.fireapp.interfaces;
+
+public interface SearchHost {
+    boolean supportsSearch();
+
+    void refreshUsers();
+}

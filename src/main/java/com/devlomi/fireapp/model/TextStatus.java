@@ -1,0 +1,50 @@
+package com.devlomi.fireapp.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class TextStatus implements Parcelable {
+    private final String text;
+    private final String backgroundColor;
+
+    public TextStatus(String text, String backgroundColor) {
+        this.text = text;
+        this.backgroundColor = backgroundColor;
+    }
+
+    protected TextStatus(Parcel in) {
+        text = in.readString();
+        backgroundColor = in.readString();
+    }
+
+    public static final Creator<TextStatus> CREATOR = new Creator<TextStatus>() {
+        @Override
+        public TextStatus createFromParcel(Parcel in) {
+            return new TextStatus(in);
+        }
+
+        @Override
+        public TextStatus[] newArray(int size) {
+            return new TextStatus[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(text);
+        dest.writeString(backgroundColor);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+}

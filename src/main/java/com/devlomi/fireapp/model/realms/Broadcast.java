@@ -1,0 +1,24 @@
+package com.devlomi.fireapp.model.realms;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+public class Broadcast extends RealmObject {
+    private String broadcastId;
+    private RealmList<User> recipients = new RealmList<>();
+
+    public Broadcast() {
+    }
+
+    public Broadcast(String broadcastId) {
+        this.broadcastId = broadcastId;
+    }
+
+    public String getBroadcastId() {
+        return broadcastId;
+    }
+
+    public RealmList<User> getRecipients() {
+        return recipients;
+    }
+}

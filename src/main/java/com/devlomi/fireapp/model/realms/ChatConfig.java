@@ -1,0 +1,45 @@
+package com.devlomi.fireapp.model.realms;
+
+import io.realm.RealmObject;
+
+/**
+ * One chat of the chat list; its id is the partner's uid (a user, group or broadcast).
+ */
+public class ChatConfig extends RealmObject {
+    private String chatId;
+    private boolean isMuted;
+    private User user;
+    private String lastMessage;
+
+    public ChatConfig() {
+    }
+
+    public ChatConfig(User user) {
+        this.user = user;
+        this.chatId = user.getUid();
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public boolean isMuted() {
+        return isMuted;
+    }
+
+    public void setMuted(boolean muted) {
+        isMuted = muted;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
+    public void setLastMessage(String lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+}

@@ -1,0 +1,23 @@
+package com.devlomi.fireapp.utils;
+
+import android.content.Context;
+
+import com.devlomi.fireapp.model.realms.CallRecord;
+import com.devlomi.fireapp.services.CallingService;
+
+public class CallHelper {
+    private final Context context;
+
+    public CallHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Places the call through the calling client and records it in the call log.
+     */
+    public void startCall(boolean isVideo, String uid) {
+        CallingService.startClient(context).callUser(uid, isVideo);
+        String callId = FirebaseRefs.usersRef.push().getKey();
+        DatabaseHelper.getInstance().saveCall(new CallRecord(callId, DatabaseHelper.getInstance().getUser(uid), isVideo, false, System.currentTimeMillis()));
+    }
+}

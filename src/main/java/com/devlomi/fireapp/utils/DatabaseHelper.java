@@ -1,0 +1,283 @@
+package com.devlomi.fireapp.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.devlomi.fireapp.model.realms.CallRecord;
+import com.devlomi.fireapp.model.realms.ChatConfig;
+import com.devlomi.fireapp.model.realms.GroupMember;
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.UserInfo;
+import com.devlomi.fireapp.model.realms.UserStatuses;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import io.realm.RealmResults;
+
+/**
+ * The app's local store: users (contacts, groups, broadcasts), chats, messages, statuses and the
+ * call log. Queries return live RealmResults; listeners are told on the main looper after each
+ * change.
+ */
+public class DatabaseHelper {
+    private static DatabaseHelper instance;
+
+    private final Context owner;
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final List<ChatConfig> chats = new ArrayList<>();
+    private final List<GroupMember> messages = new ArrayList<>();
+    private final Map<String, UserStatuses> userStatuses = new LinkedHashMap<>();
+    private final List<CallRecord> calls = new ArrayList<>();
+    private final List<Runnable> changeListeners = new ArrayList<>();
+    private UserInfo userInfo;
+
+    private DatabaseHelper(Context owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * One store per application instance.
+     */
+    public static synchronized DatabaseHelper getInstance() {
+        if (instance == null || instance.owner != MyApp.d())
+            instance = new DatabaseHelper(MyApp.d());
+        return instance;
+    }
+
+    public void addChangeListener(Runnable listener) {
+        changeListeners.add(listener);
+    }
+
+    public void removeChangeListener(Runnable listener) {
+        changeListeners.remove(listener);
+    }
+
+    private void changed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Runnable listener : new ArrayList<>(changeListeners)) listener.run();
+            }
+        });
+    }
+
+    private interface Filter<T> {
+        boolean matches(T item);
+    }
+
+    private <T> RealmResults<T> query(final Iterable<T> source, final Filter<T> filter) {
+        return new RealmResults<>(new Callable<List<T>>() {
+            @Override
+            public List<T> call() {
+                List<T> result = new ArrayList<>();
+                synchronized (DatabaseHelper.this) {
+                    for (T item : source) if (filter.matches(item)) result.add(item);
+                }
+                return result;
+            }
+        });
+    }
+
+    // users
+
+    public synchronized List<User> getUsers() {
+        return new ArrayList<>(users.values());
+    }
+
+    /**
+     * The contacts: every stored user that is not a group, a broadcast or me.
+     */
+    public RealmResults<User> getAllUsers() {
+        return searchForUser("", false);
+    }
+
+    public RealmResults<User> searchUsers(String query) {
+        return searchForUser(query, false);
+    }
+
+    /**
+     * Users whose name or number contains the query, ignoring case; groups and broadcasts only
+     * when includeGroups is true.
+     */
+    public RealmResults<User> searchForUser(String query, final boolean includeGroups) {
+        final String q = query.trim().toLowerCase();
+        return query(users.values(), new Filter<User>() {
+            @Override
+            public boolean matches(User user) {
+                if (user.getUid().equals(GroupHelper.getMyUid())) return false;
+                if (!includeGroups && (user.isGroupBool() || user.isBroadcastBool())) return false;
+                String name = user.getUserName() == null ? "" : user.getUserName().toLowerCase();
+                String phone = user.getPhone() == null ? "" : user.getPhone();
+                return name.contains(q) || phone.contains(q);
+            }
+        });
+    }
+
+    public synchronized User getUser(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    public synchronized void saveUser(User user) {
+        users.put(user.getUid(), user);
+        changed();
+    }
+
+    public synchronized void saveUserInfo(UserInfo info) {
+        userInfo = info;
+    }
+
+    public synchronized UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    // chats and messages
+
+    public RealmResults<ChatConfig> getChats() {
+        return query(chats, new Filter<ChatConfig>() {
+            @Override
+            public boolean matches(ChatConfig item) {
+                return true;
+            }
+        });
+    }
+
+    public synchronized ChatConfig getChat(String chatId) {
+        for (ChatConfig chat : chats) if (chat.getChatId().equals(chatId)) return chat;
+        return null;
+    }
+
+    public synchronized void setMuted(String chatId, boolean muted) {
+        ChatConfig chat = getChat(chatId);
+        if (chat != null) chat.setMuted(muted);
+        changed();
+    }
+
+    public synchronized void deleteChat(String chatId) {
+        chats.remove(getChat(chatId));
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).getChatId().equals(chatId)) messages.remove(i);
+        }
+        changed();
+    }
+
+    /**
+     * Leaves a group: I am taken off its members on the server and the local group turns
+     * inactive.
+     */
+    public synchronized void exitGroup(String groupId) {
+        FirebaseRefs.groupsRef.child(groupId).child("users").child(GroupHelper.getMyUid()).removeValue();
+        User group = users.get(groupId);
+        if (group != null && group.getGroup() != null) {
+            group.getGroup().setActive(false);
+            group.getGroup().getUsers().remove(new User(GroupHelper.getMyUid(), null, null));
+        }
+        changed();
+    }
+
+    /**
+     * Puts a chat with the user, group or broadcast in the chat list, if it is not there yet.
+     */
+    public synchronized void addChat(User user) {
+        if (getChat(user.getUid()) == null) chats.add(0, new ChatConfig(user));
+        changed();
+    }
+
+    /**
+     * Saves a message and puts its chat at the top of the chat list.
+     */
+    public synchronized void saveMessage(GroupMember message) {
+        if (getMessage(message.getPacketId()) == null) messages.add(message);
+        ChatConfig chat = getChat(message.getChatId());
+        if (chat == null) chat = new ChatConfig(users.get(message.getChatId()));
+        chats.remove(chat);
+        chats.add(0, chat);
+        chat.setLastMessage(message.getContent());
+        changed();
+    }
+
+    public synchronized GroupMember getMessage(String packetId) {
+        for (GroupMember message : messages) if (message.getPacketId().equals(packetId)) return message;
+        return null;
+    }
+
+    public RealmResults<GroupMember> getMessages(final String chatId) {
+        return query(messages, new Filter<GroupMember>() {
+            @Override
+            public boolean matches(GroupMember message) {
+                return message.getChatId().equals(chatId);
+            }
+        });
+    }
+
+    public RealmResults<GroupMember> getUnsentMessages() {
+        return query(messages, new Filter<GroupMember>() {
+            @Override
+            public boolean matches(GroupMember message) {
+                return !message.isSent();
+            }
+        });
+    }
+
+    public synchronized void setMessageSent(String packetId) {
+        GroupMember message = getMessage(packetId);
+        if (message != null) message.setSent(true);
+        changed();
+    }
+
+    // statuses
+
+    /**
+     * The stored statuses of a user, made empty the first time they are asked for.
+     */
+    public synchronized UserStatuses getUserStatuses(String uid) {
+        UserStatuses statuses = userStatuses.get(uid);
+        if (statuses == null) {
+            statuses = new UserStatuses(uid);
+            userStatuses.put(uid, statuses);
+        }
+        return statuses;
+    }
+
+    public synchronized void saveUserStatuses(UserStatuses statuses) {
+        userStatuses.put(statuses.getUserId(), statuses);
+        changed();
+    }
+
+    /**
+     * The contacts' statuses that have at least one status.
+     */
+    public RealmResults<UserStatuses> getOthersStatuses() {
+        return query(userStatuses.values(), new Filter<UserStatuses>() {
+            @Override
+            public boolean matches(UserStatuses item) {
+                return !item.getUserId().equals(GroupHelper.getMyUid()) && !item.getStatuses().isEmpty();
+            }
+        });
+    }
+
+    // calls
+
+    public RealmResults<CallRecord> getCalls() {
+        return query(calls, new Filter<CallRecord>() {
+            @Override
+            public boolean matches(CallRecord item) {
+                return true;
+            }
+        });
+    }
+
+    public synchronized void saveCall(CallRecord call) {
+        calls.add(0, call);
+        changed();
+    }
+
+    public synchronized void deleteCall(CallRecord call) {
+        calls.remove(call);
+        changed();
+    }
+}

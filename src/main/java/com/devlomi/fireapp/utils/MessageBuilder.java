@@ -1,0 +1,36 @@
+package com.devlomi.fireapp.utils;
+
+import com.devlomi.fireapp.model.realms.GroupMember;
+import com.devlomi.fireapp.model.realms.User;
+
+public class MessageBuilder {
+    public static final int TYPE_TEXT = 1;
+
+    /**
+     * Builds a message from me to the user, group or broadcast, and saves it in its chat.
+     */
+    public static class Builder {
+        private final User user;
+        private final int type;
+        private String text;
+
+        public Builder(User user, int type) {
+            this.user = user;
+            this.type = type;
+        }
+
+        public Builder setText(String text) {
+            this.text = text;
+            return this;
+        }
+
+        public GroupMember build() {
+            DatabaseHelper helper = DatabaseHelper.getInstance();
+            if (helper.getUser(user.getUid()) == null) helper.saveUser(user);
+            String packetId = FirebaseRefs.messagesRef.push().getKey();
+            GroupMember message = new GroupMember(packetId, user.getUid(), GroupHelper.getMyUid(), type, text, System.currentTimeMillis());
+            helper.saveMessage(message);
+            return message;
+        }
+    }
+}

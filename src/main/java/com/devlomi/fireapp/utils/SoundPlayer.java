@@ -1,0 +1,23 @@
+package com.devlomi.fireapp.utils;
+
+import android.media.MediaPlayer;
+
+/**
+ * Plays one short sound at a time.
+ */
+public class SoundPlayer {
+    private MediaPlayer player;
+
+    public void play(int rawRes) {
+        stop();
+        player = MediaPlayer.create(MyApp.d(), rawRes);
+        if (player != null) player.start();
+    }
+
+    public void stop() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+}

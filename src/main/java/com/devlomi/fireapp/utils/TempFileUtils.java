@@ -1,0 +1,17 @@
+package com.devlomi.fireapp.utils;
+
+import java.io.File;
+import java.io.IOException;
+
+public class TempFileUtils {
+    /**
+     * A new empty file in the app's cache.
+     */
+    public static File createTempFile() {
+        try {
+            return File.createTempFile("img", ".jpg", MyApp.d().getCacheDir());
+        } catch (IOException e) {
+            return new File(MyApp.d().getCacheDir(), "img" + System.nanoTime() + ".jpg");
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.devlomi.fireapp.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Image compression and the small base64 thumbnails kept in user nodes.
+ */
+public class ThumbnailUtils {
+    public static void compressImage(String path, File file) {
+        compress(path, file, 70);
+    }
+
+    /**
+     * Writes the image at path to file as a JPEG of the given quality; false when it can't be read
+     * or written.
+     */
+    public static boolean compress(String path, File file, int quality) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return false;
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A small JPEG of the image, base64 encoded; null when the image can't be read.
+     */
+    public static String toThumb(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return null;
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 40, Math.max(1, 40 * bitmap.getHeight() / bitmap.getWidth()), true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        thumb.compress(Bitmap.CompressFormat.JPEG, 50, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static byte[] toBytes(String thumb) {
+        return Base64.decode(thumb, Base64.DEFAULT);
+    }
+}

@@ -1,0 +1,4 @@
+package core.chat.app.events;
+
+public class SyncContactsFinishedEvent {
+}

@@ -1,0 +1,49 @@
+// Stand-in for the unserved image cropper's screen: it lets the user pick an image, crops the
+// centred square out of it, writes that to a file and returns the file's Uri.
+package com.theartofdev.edmodo.cropper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class CropImageActivity extends Activity {
+    static final String EXTRA_RESULT_URI = "crop_result_uri";
+    private static final int PICK_IMAGE = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        startActivityForResult(pick, PICK_IMAGE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            setResult(RESULT_CANCELED);
+        } else {
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                Bitmap source = BitmapFactory.decodeStream(in);
+                int side = Math.min(source.getWidth(), source.getHeight());
+                Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
+                File file = new File(getCacheDir(), "cropped-" + System.currentTimeMillis() + ".jpg");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT_URI, Uri.fromFile(file)));
+            } catch (Exception e) {
+                setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE);
+            }
+        }
+        finish();
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Realm's query results: a live read-only view. Every read runs the query again
+// over the store that DatabaseHelper keeps, so a change to the store shows at the next read.
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class RealmResults<E> extends AbstractList<E> {
+    private final Callable<List<E>> query;
+
+    public RealmResults(Callable<List<E>> query) {
+        this.query = query;
+    }
+
+    private List<E> run() {
+        try {
+            return query.call();
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
+    }
+
+    @Override
+    public E get(int index) {
+        return run().get(index);
+    }
+
+    @Override
+    public int size() {
+        return run().size();
+    }
+}
