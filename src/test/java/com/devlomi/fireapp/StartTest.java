@@ -1,9 +1,7 @@
 package com.devlomi.fireapp;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -13,21 +11,16 @@ import com.devlomi.fireapp.activities.SplashActivity;
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.activities.setup.SetupUserActivity;
 import com.devlomi.fireapp.utils.AuthUtils;
+import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.devlomi.fireapp.utils.GroupHelper;
 import com.devlomi.fireapp.utils.PermissionUtils;
 import com.google.firebase.auth.FirebaseAuth;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.to.gettalking.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,44 +29,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.devlomi.fireapp.TestApp.grantAll;
+import static com.devlomi.fireapp.TestApp.idle;
+import static com.devlomi.fireapp.TestApp.next;
+import static com.devlomi.fireapp.TestApp.server;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The class of the next screen that the app opened. */
-    static String next() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** The value at a path of the server stand-in. */
-    static Object server(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
-
-    static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.REQUIRED_PERMISSIONS);
-    }
-
     private static SplashActivity answerPermissions(int result) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         int[] results = new int[PermissionUtils.REQUIRED_PERMISSIONS.length];
