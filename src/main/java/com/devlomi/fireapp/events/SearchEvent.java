@@ -1,8 +1,5 @@
 package com.devlomi.fireapp.events;
 
-/**
- * A search query typed on the main screen, for the fragment of the given tab.
- */
 public class SearchEvent {
     private final String query;
     private final int tab;

@@ -1,25 +1,18 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.JobInfo;
 import android.app.job.JobParameters;
-import android.app.job.JobScheduler;
 import android.app.job.JobService;
-import android.content.ComponentName;
 import android.content.Context;
 
 import com.devlomi.fireapp.utils.FirebaseRefs;
 import com.devlomi.fireapp.utils.GroupHelper;
+import com.devlomi.fireapp.utils.NetworkUtils;
 
-/**
- * Writes my last-seen time to the server.
- */
 public class SetLastSeenJob extends JobService {
     public static final int JOB_ID = 2;
 
     public static void schedule(Context context) {
-        JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(context, SetLastSeenJob.class))
-                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build();
-        context.getSystemService(JobScheduler.class).schedule(job);
+        NetworkUtils.scheduleJob(context, SetLastSeenJob.class, JOB_ID, null);
     }
 
     @Override

@@ -1,30 +1,22 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.JobInfo;
 import android.app.job.JobParameters;
-import android.app.job.JobScheduler;
 import android.app.job.JobService;
-import android.content.ComponentName;
 import android.content.Context;
 
 import com.devlomi.fireapp.model.realms.GroupMember;
 import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.devlomi.fireapp.utils.MyApp;
+import com.devlomi.fireapp.utils.NetworkUtils;
 import com.devlomi.fireapp.utils.StartupUtils;
 
 import java.util.ArrayList;
 
-/**
- * Sends the messages that are waiting to be sent once the network is there.
- */
 public class SyncJob extends JobService {
     public static final int JOB_ID = 4;
 
     public static void schedule() {
-        Context context = MyApp.d();
-        JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(context, SyncJob.class))
-                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build();
-        context.getSystemService(JobScheduler.class).schedule(job);
+        NetworkUtils.scheduleJob(MyApp.d(), SyncJob.class, JOB_ID, null);
     }
 
     public static void sendUnsent(Context context) {

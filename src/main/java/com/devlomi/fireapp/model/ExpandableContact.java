@@ -6,9 +6,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A shared contact with its phone numbers ("contactList" of SelectContactNumbersActivity).
- */
 public class ExpandableContact implements Parcelable {
     private final String name;
     private final List<String> numbers;
@@ -19,8 +16,7 @@ public class ExpandableContact implements Parcelable {
     }
 
     protected ExpandableContact(Parcel in) {
-        name = in.readString();
-        numbers = in.createStringArrayList();
+        this(in.readString(), in.createStringArrayList());
     }
 
     public static final Creator<ExpandableContact> CREATOR = new Creator<ExpandableContact>() {

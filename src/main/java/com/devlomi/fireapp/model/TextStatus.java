@@ -13,8 +13,7 @@ public class TextStatus implements Parcelable {
     }
 
     protected TextStatus(Parcel in) {
-        text = in.readString();
-        backgroundColor = in.readString();
+        this(in.readString(), in.readString());
     }
 
     public static final Creator<TextStatus> CREATOR = new Creator<TextStatus>() {

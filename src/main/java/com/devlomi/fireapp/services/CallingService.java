@@ -9,11 +9,7 @@ import com.devlomi.fireapp.utils.AuthUtils;
 import com.devlomi.fireapp.utils.GroupHelper;
 import com.sinch.android.rtc.CallClient;
 
-/**
- * Keeps the calling client started for the signed-in user ("start-sinch").
- */
 public class CallingService extends Service {
-
     public static CallClient startClient(Context context) {
         CallClient client = CallClient.getInstance(GroupHelper.getUid());
         if (!client.isStarted()) client.start();

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.devlomi.fireapp.job.SaveTokenJob;
 
-/**
- * Saves the push token where jobs are not used.
- */
 public class FCMRegistrationService extends IntentService {
     public FCMRegistrationService() {
         super("FCMRegistrationService");

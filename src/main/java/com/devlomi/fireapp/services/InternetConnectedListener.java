@@ -6,9 +6,6 @@ import android.content.Intent;
 import com.devlomi.fireapp.job.PresenceJob;
 import com.devlomi.fireapp.utils.GroupUtils;
 
-/**
- * Marks me online once connected, where jobs are not used.
- */
 public class InternetConnectedListener extends IntentService {
     public InternetConnectedListener() {
         super("InternetConnectedListener");

@@ -6,9 +6,6 @@ import android.content.Intent;
 import com.devlomi.fireapp.job.SyncJob;
 import com.devlomi.fireapp.utils.GroupUtils;
 
-/**
- * Sends the messages waiting to be sent, where jobs are not used.
- */
 public class NetworkService extends IntentService {
     public NetworkService() {
         super("NetworkService");

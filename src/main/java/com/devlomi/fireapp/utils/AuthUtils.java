@@ -3,9 +3,6 @@ package com.devlomi.fireapp.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * One-time flags of the signed-in install, kept in preferences.
- */
 public class AuthUtils {
     private static SharedPreferences prefs() {
         return MyApp.d().getSharedPreferences("auth_flags", Context.MODE_PRIVATE);

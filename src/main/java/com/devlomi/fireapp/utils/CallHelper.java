@@ -12,9 +12,6 @@ public class CallHelper {
         this.context = context;
     }
 
-    /**
-     * Places the call through the calling client and records it in the call log.
-     */
     public void startCall(boolean isVideo, String uid) {
         CallingService.startClient(context).callUser(uid, isVideo);
         String callId = FirebaseRefs.usersRef.push().getKey();

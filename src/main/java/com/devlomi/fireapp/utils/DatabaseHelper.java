@@ -15,15 +15,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import io.realm.RealmResults;
 
-/**
- * The app's local store: users (contacts, groups, broadcasts), chats, messages, statuses and the
- * call log. Queries return live RealmResults; listeners are told on the main looper after each
- * change.
- */
+// Queries return live RealmResults; listeners are told on the main looper after each change.
 public class DatabaseHelper {
     private static DatabaseHelper instance;
 
@@ -40,9 +35,6 @@ public class DatabaseHelper {
         this.owner = owner;
     }
 
-    /**
-     * One store per application instance.
-     */
     public static synchronized DatabaseHelper getInstance() {
         if (instance == null || instance.owner != MyApp.d())
             instance = new DatabaseHelper(MyApp.d());
@@ -58,40 +50,30 @@ public class DatabaseHelper {
     }
 
     private void changed() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (Runnable listener : new ArrayList<>(changeListeners)) listener.run();
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Runnable listener : new ArrayList<>(changeListeners)) listener.run();
         });
     }
 
+    // java.util.function is API 24; minSdk is 21.
     private interface Filter<T> {
         boolean matches(T item);
     }
 
-    private <T> RealmResults<T> query(final Iterable<T> source, final Filter<T> filter) {
-        return new RealmResults<>(new Callable<List<T>>() {
-            @Override
-            public List<T> call() {
-                List<T> result = new ArrayList<>();
-                synchronized (DatabaseHelper.this) {
-                    for (T item : source) if (filter.matches(item)) result.add(item);
-                }
-                return result;
+    private <T> RealmResults<T> query(Iterable<T> source, Filter<T> filter) {
+        return new RealmResults<>(() -> {
+            List<T> result = new ArrayList<>();
+            synchronized (DatabaseHelper.this) {
+                for (T item : source) if (filter.matches(item)) result.add(item);
             }
+            return result;
         });
     }
-
-    // users
 
     public synchronized List<User> getUsers() {
         return new ArrayList<>(users.values());
     }
 
-    /**
-     * The contacts: every stored user that is not a group, a broadcast or me.
-     */
     public RealmResults<User> getAllUsers() {
         return searchForUser("", false);
     }
@@ -100,21 +82,14 @@ public class DatabaseHelper {
         return searchForUser(query, false);
     }
 
-    /**
-     * Users whose name or number contains the query, ignoring case; groups and broadcasts only
-     * when includeGroups is true.
-     */
-    public RealmResults<User> searchForUser(String query, final boolean includeGroups) {
-        final String q = query.trim().toLowerCase();
-        return query(users.values(), new Filter<User>() {
-            @Override
-            public boolean matches(User user) {
-                if (user.getUid().equals(GroupHelper.getMyUid())) return false;
-                if (!includeGroups && (user.isGroupBool() || user.isBroadcastBool())) return false;
-                String name = user.getUserName() == null ? "" : user.getUserName().toLowerCase();
-                String phone = user.getPhone() == null ? "" : user.getPhone();
-                return name.contains(q) || phone.contains(q);
-            }
+    public RealmResults<User> searchForUser(String query, boolean includeGroups) {
+        String q = query.trim().toLowerCase();
+        return query(users.values(), user -> {
+            if (user.getUid().equals(GroupHelper.getMyUid())) return false;
+            if (!includeGroups && (user.isGroupBool() || user.isBroadcastBool())) return false;
+            String name = user.getUserName() == null ? "" : user.getUserName().toLowerCase();
+            String phone = user.getPhone() == null ? "" : user.getPhone();
+            return name.contains(q) || phone.contains(q);
         });
     }
 
@@ -131,19 +106,8 @@ public class DatabaseHelper {
         userInfo = info;
     }
 
-    public synchronized UserInfo getUserInfo() {
-        return userInfo;
-    }
-
-    // chats and messages
-
     public RealmResults<ChatConfig> getChats() {
-        return query(chats, new Filter<ChatConfig>() {
-            @Override
-            public boolean matches(ChatConfig item) {
-                return true;
-            }
-        });
+        return query(chats, chat -> true);
     }
 
     public synchronized ChatConfig getChat(String chatId) {
@@ -165,10 +129,6 @@ public class DatabaseHelper {
         changed();
     }
 
-    /**
-     * Leaves a group: I am taken off its members on the server and the local group turns
-     * inactive.
-     */
     public synchronized void exitGroup(String groupId) {
         FirebaseRefs.groupsRef.child(groupId).child("users").child(GroupHelper.getMyUid()).removeValue();
         User group = users.get(groupId);
@@ -179,17 +139,11 @@ public class DatabaseHelper {
         changed();
     }
 
-    /**
-     * Puts a chat with the user, group or broadcast in the chat list, if it is not there yet.
-     */
     public synchronized void addChat(User user) {
         if (getChat(user.getUid()) == null) chats.add(0, new ChatConfig(user));
         changed();
     }
 
-    /**
-     * Saves a message and puts its chat at the top of the chat list.
-     */
     public synchronized void saveMessage(GroupMember message) {
         if (getMessage(message.getPacketId()) == null) messages.add(message);
         ChatConfig chat = getChat(message.getChatId());
@@ -205,22 +159,12 @@ public class DatabaseHelper {
         return null;
     }
 
-    public RealmResults<GroupMember> getMessages(final String chatId) {
-        return query(messages, new Filter<GroupMember>() {
-            @Override
-            public boolean matches(GroupMember message) {
-                return message.getChatId().equals(chatId);
-            }
-        });
+    public RealmResults<GroupMember> getMessages(String chatId) {
+        return query(messages, message -> message.getChatId().equals(chatId));
     }
 
     public RealmResults<GroupMember> getUnsentMessages() {
-        return query(messages, new Filter<GroupMember>() {
-            @Override
-            public boolean matches(GroupMember message) {
-                return !message.isSent();
-            }
-        });
+        return query(messages, message -> !message.isSent());
     }
 
     public synchronized void setMessageSent(String packetId) {
@@ -229,11 +173,6 @@ public class DatabaseHelper {
         changed();
     }
 
-    // statuses
-
-    /**
-     * The stored statuses of a user, made empty the first time they are asked for.
-     */
     public synchronized UserStatuses getUserStatuses(String uid) {
         UserStatuses statuses = userStatuses.get(uid);
         if (statuses == null) {
@@ -248,27 +187,12 @@ public class DatabaseHelper {
         changed();
     }
 
-    /**
-     * The contacts' statuses that have at least one status.
-     */
     public RealmResults<UserStatuses> getOthersStatuses() {
-        return query(userStatuses.values(), new Filter<UserStatuses>() {
-            @Override
-            public boolean matches(UserStatuses item) {
-                return !item.getUserId().equals(GroupHelper.getMyUid()) && !item.getStatuses().isEmpty();
-            }
-        });
+        return query(userStatuses.values(), item -> !item.getUserId().equals(GroupHelper.getMyUid()) && !item.getStatuses().isEmpty());
     }
 
-    // calls
-
     public RealmResults<CallRecord> getCalls() {
-        return query(calls, new Filter<CallRecord>() {
-            @Override
-            public boolean matches(CallRecord item) {
-                return true;
-            }
-        });
+        return query(calls, call -> true);
     }
 
     public synchronized void saveCall(CallRecord call) {

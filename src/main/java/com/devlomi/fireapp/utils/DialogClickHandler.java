@@ -3,9 +3,6 @@ package com.devlomi.fireapp.utils;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-/**
- * Hands a dialog's button click to the wrapped listener, with the dialog given by setDialog.
- */
 public class DialogClickHandler implements DialogInterface.OnClickListener {
     private final DialogInterface.OnClickListener listener;
     private Dialog dialog;

@@ -6,9 +6,6 @@ import android.view.animation.RotateAnimation;
 
 import com.to.gettalking.R;
 
-/**
- * The new-chat fab's turn when the tab changes; the listener is told the new tab's icon.
- */
 public class FabRotation {
     public interface FabRotationListener {
         void setFabIcon(@DrawableRes int iconResId);
@@ -23,8 +20,7 @@ public class FabRotation {
     }
 
     public Animation getAnimation(int position) {
-        int icon = position == 0 ? R.drawable.ic_chat : position == 1 ? R.drawable.ic_photo_camera : R.drawable.ic_call;
-        listener.setFabIcon(icon);
+        listener.setFabIcon(position == 0 ? R.drawable.ic_chat : position == 1 ? R.drawable.ic_photo_camera : R.drawable.ic_call);
         RotateAnimation rotation = new RotateAnimation(-90f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotation.setDuration(200);
         return rotation;

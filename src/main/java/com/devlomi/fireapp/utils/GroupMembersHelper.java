@@ -5,17 +5,12 @@ import android.content.Context;
 
 import com.devlomi.fireapp.model.realms.Broadcast;
 import com.devlomi.fireapp.model.realms.User;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Broadcasts, and group photos.
- */
 public class GroupMembersHelper {
     public interface OnBroadcastCreatedListener {
         void onSuccess(User broadcast);
@@ -23,44 +18,35 @@ public class GroupMembersHelper {
         void onFailure();
     }
 
-    /**
-     * Creates a broadcast to the users. When the screen was opened for an existing broadcast
-     * ("uid"), the users are added to it instead.
-     */
-    public static void createBroadcast(Context context, final String name, final List<User> users, final OnBroadcastCreatedListener listener) {
-        final User existing = context instanceof Activity
+    // When the screen was opened for an existing broadcast ("uid"), the users are added to it instead.
+    public static void createBroadcast(Context context, String name, List<User> users, OnBroadcastCreatedListener listener) {
+        User existing = context instanceof Activity
                 ? DatabaseHelper.getInstance().getUser(((Activity) context).getIntent().getStringExtra("uid")) : null;
         if (existing != null) {
-            BroadcastHelper.addParticipants(existing, users, new BroadcastHelper.ResultCallback() {
-                @Override
-                public void onResult(boolean success) {
-                    if (success) listener.onSuccess(existing);
-                    else listener.onFailure();
-                }
+            BroadcastHelper.addParticipants(existing, users, success -> {
+                if (success) listener.onSuccess(existing);
+                else listener.onFailure();
             });
             return;
         }
         DatabaseReference broadcastRef = FirebaseRefs.broadcastsRef.push();
-        final String broadcastId = broadcastRef.getKey();
+        String broadcastId = broadcastRef.getKey();
         Map<String, Object> value = new HashMap<>();
         value.put("name", name);
         value.put("owner", GroupHelper.getMyUid());
         value.put("recipients", BroadcastHelper.uidMap(users, false));
-        broadcastRef.setValue(value).addOnCompleteListener(new OnCompleteListener<Void>() {
-            @Override
-            public void onComplete(Task<Void> task) {
-                if (!task.isSuccessful()) {
-                    listener.onFailure();
-                    return;
-                }
-                Broadcast broadcast = new Broadcast(broadcastId);
-                broadcast.getRecipients().addAll(users);
-                User broadcastUser = new User(broadcastId, name, null);
-                broadcastUser.setBroadcast(broadcast);
-                DatabaseHelper.getInstance().saveUser(broadcastUser);
-                DatabaseHelper.getInstance().addChat(broadcastUser);
-                listener.onSuccess(broadcastUser);
+        broadcastRef.setValue(value).addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                listener.onFailure();
+                return;
             }
+            Broadcast broadcast = new Broadcast(broadcastId);
+            broadcast.getRecipients().addAll(users);
+            User broadcastUser = new User(broadcastId, name, null);
+            broadcastUser.setBroadcast(broadcast);
+            DatabaseHelper.getInstance().saveUser(broadcastUser);
+            DatabaseHelper.getInstance().addChat(broadcastUser);
+            listener.onSuccess(broadcastUser);
         });
     }
 

@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 
-/**
- * Picks an image and crops it; the crop result comes back to the activity.
- */
 public class ImagePicker {
     public static ImagePicker create() {
         return new ImagePicker();

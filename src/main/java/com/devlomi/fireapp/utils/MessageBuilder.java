@@ -6,9 +6,6 @@ import com.devlomi.fireapp.model.realms.User;
 public class MessageBuilder {
     public static final int TYPE_TEXT = 1;
 
-    /**
-     * Builds a message from me to the user, group or broadcast, and saves it in its chat.
-     */
     public static class Builder {
         private final User user;
         private final int type;

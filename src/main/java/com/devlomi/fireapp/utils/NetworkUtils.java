@@ -1,24 +1,28 @@
 package com.devlomi.fireapp.utils;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
+import android.os.PersistableBundle;
 import android.text.SpannableString;
 import android.text.util.Linkify;
 
 public class NetworkUtils {
-    /**
-     * Background work goes through JobScheduler from API 26 on, where plain background services
-     * are limited.
-     */
+    // API 26 limits background services.
     public static boolean shouldUseJobs() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
-    /**
-     * The video's length in milliseconds; 0 when it can't be read.
-     */
+    public static void scheduleJob(Context context, Class<?> service, int jobId, PersistableBundle extras) {
+        JobInfo.Builder job = new JobInfo.Builder(jobId, new ComponentName(context, service)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        if (extras != null) job.setExtras(extras);
+        context.getSystemService(JobScheduler.class).schedule(job.build());
+    }
+
     public static long getVideoLength(Context context, String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -35,9 +39,6 @@ public class NetworkUtils {
         }
     }
 
-    /**
-     * The text with its web links, e-mail addresses and phone numbers made into links.
-     */
     public static CharSequence linkify(String text) {
         SpannableString spannable = new SpannableString(text);
         Linkify.addLinks(spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);

@@ -22,9 +22,6 @@ public class PermissionUtils {
         return true;
     }
 
-    /**
-     * true only when there is at least one result and every one is granted.
-     */
     public static boolean allGranted(int[] grantResults) {
         if (grantResults.length == 0) return false;
         for (int result : grantResults) {

@@ -2,9 +2,6 @@ package com.devlomi.fireapp.utils;
 
 import android.media.MediaPlayer;
 
-/**
- * Plays one short sound at a time.
- */
 public class SoundPlayer {
     private MediaPlayer player;
 

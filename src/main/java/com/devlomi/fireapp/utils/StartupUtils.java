@@ -2,12 +2,10 @@ package com.devlomi.fireapp.utils;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.devlomi.fireapp.model.realms.GroupMember;
 import com.devlomi.fireapp.model.realms.User;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -22,22 +20,14 @@ import java.util.Set;
 import core.chat.app.events.SyncContactsFinishedEvent;
 
 public class StartupUtils {
-    /**
-     * First-run work: the contacts are synced, then startup is marked done.
-     */
     public static void start(Context context) {
         syncContacts(context);
         AuthUtils.setStartupDone(true);
     }
 
-    /**
-     * Saves every user on the server whose number is among the phone's contacts, then posts
-     * SyncContactsFinishedEvent.
-     */
     public static void syncContacts(Context context) {
-        final Set<String> numbers = new HashSet<>();
-        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+        Set<String> numbers = new HashSet<>();
+        Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) numbers.add(normalize(cursor.getString(0)));
             cursor.close();
@@ -61,9 +51,6 @@ public class StartupUtils {
         });
     }
 
-    /**
-     * Saves a user's details from its node on the server into the local store.
-     */
     public static void saveUser(DataSnapshot userSnapshot) {
         User user = DatabaseHelper.getInstance().getUser(userSnapshot.getKey());
         if (user == null) user = new User(userSnapshot.getKey(), null, (String) userSnapshot.child("phone").getValue());
@@ -77,11 +64,8 @@ public class StartupUtils {
         return number == null ? "" : number.replaceAll("[^0-9+]", "");
     }
 
-    /**
-     * Sends a saved message to its chat's node on the server; it is marked sent once written.
-     * Offline it stays unsent until SyncJob or NetworkService sends it.
-     */
-    public static void sendMessage(Context context, final String packetId, int type) {
+    // Offline the message stays unsent until SyncJob or NetworkService sends it.
+    public static void sendMessage(Context context, String packetId, int type) {
         GroupMember message = DatabaseHelper.getInstance().getMessage(packetId);
         if (message == null || !GroupUtils.isConnected(context)) return;
         Map<String, Object> value = new HashMap<>();
@@ -89,12 +73,8 @@ public class StartupUtils {
         value.put("type", type);
         value.put("content", message.getContent());
         value.put("timestamp", message.getTimestamp());
-        FirebaseRefs.messagesRef.child(message.getChatId()).child(packetId).setValue(value)
-                .addOnCompleteListener(new OnCompleteListener<Void>() {
-                    @Override
-                    public void onComplete(Task<Void> task) {
-                        if (task.isSuccessful()) DatabaseHelper.getInstance().setMessageSent(packetId);
-                    }
-                });
+        FirebaseRefs.messagesRef.child(message.getChatId()).child(packetId).setValue(value).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) DatabaseHelper.getInstance().setMessageSent(packetId);
+        });
     }
 }

@@ -4,9 +4,6 @@ import java.io.File;
 import java.io.IOException;
 
 public class TempFileUtils {
-    /**
-     * A new empty file in the app's cache.
-     */
     public static File createTempFile() {
         try {
             return File.createTempFile("img", ".jpg", MyApp.d().getCacheDir());

@@ -10,18 +10,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/**
- * Image compression and the small base64 thumbnails kept in user nodes.
- */
 public class ThumbnailUtils {
     public static void compressImage(String path, File file) {
         compress(path, file, 70);
     }
 
-    /**
-     * Writes the image at path to file as a JPEG of the given quality; false when it can't be read
-     * or written.
-     */
     public static boolean compress(String path, File file, int quality) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) return false;
@@ -32,9 +25,6 @@ public class ThumbnailUtils {
         }
     }
 
-    /**
-     * A small JPEG of the image, base64 encoded; null when the image can't be read.
-     */
     public static String toThumb(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) return null;

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class VersionUtils {
-    /**
-     * The installed version code; -1 if the package can't be read.
-     */
     public static int getAppVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

@@ -7,15 +7,8 @@ public class Broadcast extends RealmObject {
     private String broadcastId;
     private RealmList<User> recipients = new RealmList<>();
 
-    public Broadcast() {
-    }
-
     public Broadcast(String broadcastId) {
         this.broadcastId = broadcastId;
-    }
-
-    public String getBroadcastId() {
-        return broadcastId;
     }
 
     public RealmList<User> getRecipients() {

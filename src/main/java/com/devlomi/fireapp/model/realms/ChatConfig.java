@@ -2,17 +2,11 @@ package com.devlomi.fireapp.model.realms;
 
 import io.realm.RealmObject;
 
-/**
- * One chat of the chat list; its id is the partner's uid (a user, group or broadcast).
- */
 public class ChatConfig extends RealmObject {
     private String chatId;
     private boolean isMuted;
     private User user;
     private String lastMessage;
-
-    public ChatConfig() {
-    }
 
     public ChatConfig(User user) {
         this.user = user;

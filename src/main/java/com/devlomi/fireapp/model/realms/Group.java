@@ -10,15 +10,8 @@ public class Group extends RealmObject {
     private boolean isActive = true;
     private String groupLink;
 
-    public Group() {
-    }
-
     public Group(String groupId) {
         this.groupId = groupId;
-    }
-
-    public String getGroupId() {
-        return groupId;
     }
 
     public RealmList<User> getUsers() {

@@ -2,9 +2,7 @@ package com.devlomi.fireapp.model.realms;
 
 import io.realm.RealmObject;
 
-/**
- * A chat message (MessageBuilder builds it under this name). Type 1 is text.
- */
+// A chat message (MessageBuilder builds it under this name).
 public class GroupMember extends RealmObject {
     private String packetId;
     private String chatId;
@@ -13,9 +11,6 @@ public class GroupMember extends RealmObject {
     private String content;
     private long timestamp;
     private boolean sent;
-
-    public GroupMember() {
-    }
 
     public GroupMember(String packetId, String chatId, String fromId, int messageType, String content, long timestamp) {
         this.packetId = packetId;

@@ -5,10 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 
-/**
- * One status: type 1 image, 2 video, 3 text. content is the local file path, or the text of a
- * text status.
- */
+// content is the local file path, or the text of a text status.
 public class Status extends RealmObject implements Parcelable {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
@@ -20,9 +17,6 @@ public class Status extends RealmObject implements Parcelable {
     private String content;
     private String backgroundColor;
     private long timestamp;
-
-    public Status() {
-    }
 
     public Status(String statusId, String userId, int type, String content, String backgroundColor, long timestamp) {
         this.statusId = statusId;

@@ -3,15 +3,9 @@ package com.devlomi.fireapp.model.realms;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
-/**
- * Who has seen one of my statuses.
- */
 public class StatusView extends RealmObject {
     private String statusId;
     private RealmList<String> viewedByList = new RealmList<>();
-
-    public StatusView() {
-    }
 
     public StatusView(String statusId) {
         this.statusId = statusId;

@@ -5,10 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 
-/**
- * A contact, or the record behind a group or broadcast chat (isGroupBool / isBroadcastBool).
- * The group and broadcast details are not parcelled; they are read again by uid.
- */
+// Group and broadcast details are not parcelled; they are read again by uid.
 public class User extends RealmObject implements Parcelable {
     private String uid;
     private String userName;
@@ -21,9 +18,6 @@ public class User extends RealmObject implements Parcelable {
     private Group group;
     private Broadcast broadcast;
 
-    public User() {
-    }
-
     public User(String uid, String userName, String phone) {
         this.uid = uid;
         this.userName = userName;
@@ -31,9 +25,7 @@ public class User extends RealmObject implements Parcelable {
     }
 
     protected User(Parcel in) {
-        uid = in.readString();
-        userName = in.readString();
-        phone = in.readString();
+        this(in.readString(), in.readString(), in.readString());
         photo = in.readString();
         thumbImg = in.readString();
         userLocalPhoto = in.readString();
@@ -74,9 +66,6 @@ public class User extends RealmObject implements Parcelable {
         return uid;
     }
 
-    /**
-     * The id that a chat with this user, group or broadcast goes by.
-     */
     public String getPartnerId() {
         return uid;
     }
@@ -91,10 +80,6 @@ public class User extends RealmObject implements Parcelable {
 
     public String getPhone() {
         return phone;
-    }
-
-    public String getPhoto() {
-        return photo;
     }
 
     public void setPhoto(String photo) {

@@ -6,19 +6,8 @@ public class UserInfo extends RealmObject {
     private String uid;
     private String phone;
 
-    public UserInfo() {
-    }
-
     public UserInfo(String uid, String phone) {
         this.uid = uid;
         this.phone = phone;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }
