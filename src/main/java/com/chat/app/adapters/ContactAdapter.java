@@ -2,7 +2,6 @@ package com.chat.app.adapters;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -25,9 +24,6 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.contacts = contacts;
     }
 
-    /**
-     * Makes a group of numbers for each contact.
-     */
     public void initialize() {
         groups.clear();
         for (ExpandableContact contact : contacts) groups.add(new c_2(contact.getName(), contact.getNumbers()));
@@ -38,9 +34,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return groups;
     }
 
-    /**
-     * {group index, child index or -1 for the contact's own row} of a row.
-     */
+    // {group index, child index or -1 for the contact's own row}
     private int[] locate(int position) {
         for (int g = 0; g < groups.size(); g++) {
             if (position == 0) return new int[]{g, -1};
@@ -65,21 +59,18 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int[] at = locate(position);
-        final c_2 group = groups.get(at[0]);
-        final int child = at[1];
+        c_2 group = groups.get(at[0]);
+        int child = at[1];
         if (child == -1) {
             ((TextView) holder.itemView).setText(group.getTitle());
             return;
         }
-        final CheckedTextView number = (CheckedTextView) holder.itemView;
+        CheckedTextView number = (CheckedTextView) holder.itemView;
         number.setText(group.d().get(child));
         number.setChecked(group.isChildChecked(child));
-        number.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                group.toggleChild(child);
-                number.setChecked(group.isChildChecked(child));
-            }
+        number.setOnClickListener(view -> {
+            group.toggleChild(child);
+            number.setChecked(group.isChildChecked(child));
         });
     }
 

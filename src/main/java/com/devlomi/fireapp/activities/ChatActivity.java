@@ -2,7 +2,6 @@ package com.devlomi.fireapp.activities;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -34,9 +33,9 @@ public class ChatActivity extends AppCompatActivity {
         user = DatabaseHelper.getInstance().getUser(getIntent().getStringExtra("uid"));
         getSupportActionBar().setTitle(user.getUserName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new LiveAdapter<GroupMember, RecyclerView.ViewHolder>(DatabaseHelper.getInstance().getMessages(user.getUid()), true) {
+        recyclerView = findViewById(R.id.recycler_view);
+        LiveAdapter.showIn(recyclerView, new LiveAdapter<GroupMember, RecyclerView.ViewHolder>(
+                DatabaseHelper.getInstance().getMessages(user.getUid()), true) {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_message, parent, false);
@@ -54,16 +53,13 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
 
-        final EditText messageText = (EditText) findViewById(R.id.et_message);
-        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String text = messageText.getText().toString();
-                if (text.trim().isEmpty()) return;
-                GroupMember message = new MessageBuilder.Builder(user, MessageBuilder.TYPE_TEXT).setText(text).build();
-                StartupUtils.sendMessage(ChatActivity.this, message.getPacketId(), message.getMessageType());
-                messageText.setText("");
-            }
+        EditText messageText = findViewById(R.id.et_message);
+        findViewById(R.id.btn_send).setOnClickListener(view -> {
+            String text = messageText.getText().toString();
+            if (text.trim().isEmpty()) return;
+            GroupMember message = new MessageBuilder.Builder(user, MessageBuilder.TYPE_TEXT).setText(text).build();
+            StartupUtils.sendMessage(this, message.getPacketId(), message.getMessageType());
+            messageText.setText("");
         });
     }
 

@@ -9,10 +9,7 @@ import android.content.Intent;
 public class ContentPickerHelper {
     public static final int PICKER_REQUEST = 9321;
 
-    /**
-     * @param maxSelection how many gallery items at most, 0 for no limit
-     * @param showPickImage whether the gallery can be picked from beside the camera
-     */
+    // maxSelection 0 means no limit; showPickImage offers the gallery beside the camera.
     public static void openPicker(Activity activity, String[] mimeTypes, int maxSelection, boolean showPickImage) {
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra(CameraActivity.EXTRA_MIME_TYPES, mimeTypes);

@@ -8,9 +8,6 @@ import android.widget.Toast;
 
 import com.to.gettalking.R;
 
-/**
- * Puts the link on the clipboard.
- */
 class CopyClickListener implements View.OnClickListener {
     final ShareGroupLinkActivity activity;
 

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.activities;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -25,44 +24,34 @@ public class CreateGroupFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final NewGroupActivity activity = (NewGroupActivity) getActivity();
-        final User group = DatabaseHelper.getInstance().getUser(activity.getIntent().getStringExtra("uid"));
+        NewGroupActivity activity = (NewGroupActivity) getActivity();
+        User group = DatabaseHelper.getInstance().getUser(activity.getIntent().getStringExtra("uid"));
         if (group != null) {
             return new AlertDialog.Builder(activity)
                     .setTitle(R.string.add_participants)
                     .setNegativeButton(R.string.no, null)
-                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            BroadcastHelper.addParticipants(group, activity.selectedUsers, new BroadcastHelper.ResultCallback() {
-                                @Override
-                                public void onResult(boolean success) {
-                                    if (!success) {
-                                        Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
-                                        return;
-                                    }
-                                    activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("uid", group.getUid()));
-                                    activity.finish();
+                    .setPositiveButton(R.string.yes, (dialogInterface, i) ->
+                            BroadcastHelper.addParticipants(group, activity.selectedUsers, success -> {
+                                if (!success) {
+                                    Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
-                            });
-                        }
-                    }).create();
+                                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("uid", group.getUid()));
+                                activity.finish();
+                            })).create();
         }
-        final EditText nameText = new EditText(activity);
+        EditText nameText = new EditText(activity);
         nameText.setHint(R.string.group_name);
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.new_group)
                 .setView(nameText)
                 .setNegativeButton(R.string.no, null)
-                .setPositiveButton(R.string.create, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        String name = nameText.getText().toString().trim();
-                        if (name.isEmpty())
-                            Toast.makeText(activity, R.string.enter_group_name, Toast.LENGTH_SHORT).show();
-                        else
-                            activity.createGroup(name);
-                    }
+                .setPositiveButton(R.string.create, (dialogInterface, i) -> {
+                    String name = nameText.getText().toString().trim();
+                    if (name.isEmpty())
+                        Toast.makeText(activity, R.string.enter_group_name, Toast.LENGTH_SHORT).show();
+                    else
+                        activity.createGroup(name);
                 }).create();
     }
 }

@@ -8,12 +8,10 @@ import com.devlomi.fireapp.utils.StatusHelper;
  * Closes the shared progress dialog once the last of the selected statuses is deleted.
  */
 class DeleteStatusCallback implements StatusHelper.DeleteCallback {
-    final DeleteStatusConfirmListener listener;
     final String lastStatusId;
     final ProgressDialog dialog;
 
     DeleteStatusCallback(DeleteStatusConfirmListener deleteStatusConfirmListener, String statusId, ProgressDialog progressDialog) {
-        listener = deleteStatusConfirmListener;
         lastStatusId = statusId;
         dialog = progressDialog;
     }

@@ -3,14 +3,11 @@ package com.devlomi.fireapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
 
+import com.devlomi.fireapp.adapters.LiveAdapter;
 import com.devlomi.fireapp.model.realms.User;
 import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.to.gettalking.R;
@@ -42,27 +39,15 @@ public class ForwardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_forward);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_forward));
         adapter = new SelectableUsersAdapter(DatabaseHelper.getInstance().getAllUsers(), checkedUsers, true, null);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_forward);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        setOnSearchListener(new OnSearchListener() {
-            @Override
-            public void onSearchTextChanged(String text) {
-                adapter.setQuery(text);
-            }
-        });
-        findViewById(R.id.fab_send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("data", new ArrayList<>(checkedUsers)));
-                finish();
-            }
+        LiveAdapter.showIn(findViewById(R.id.rv_forward), adapter);
+        setOnSearchListener(adapter::setQuery);
+        findViewById(R.id.fab_send).setOnClickListener(view -> {
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("data", new ArrayList<>(checkedUsers)));
+            finish();
         });
     }
 
-    /**
-     * Shows every user again, keeping the checked ones.
-     */
+    // Shows every user again, keeping the checked ones.
     public void refreshList() {
         adapter.setQuery("");
     }
@@ -83,12 +68,9 @@ public class ForwardActivity extends AppCompatActivity {
                 return false;
             }
         });
-        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
-            @Override
-            public boolean onClose() {
-                refreshList();
-                return false;
-            }
+        searchView.setOnCloseListener(() -> {
+            refreshList();
+            return false;
         });
         return super.onCreateOptionsMenu(menu);
     }

@@ -5,9 +5,6 @@ import android.widget.Toast;
 import com.devlomi.fireapp.utils.LinkUtils;
 import com.to.gettalking.R;
 
-/**
- * Shows a newly made group link and enables the buttons.
- */
 class LinkCreatedCallback implements LinkUtils.LinkCallback {
     final ShareGroupLinkActivity activity;
 

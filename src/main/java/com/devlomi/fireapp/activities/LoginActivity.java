@@ -3,17 +3,13 @@ package com.devlomi.fireapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.activities.setup.SetupUserActivity;
 import com.devlomi.fireapp.utils.AuthUtils;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.to.gettalking.R;
 
 /**
@@ -24,27 +20,21 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        final EditText phoneText = (EditText) findViewById(R.id.et_phone);
-        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String phone = phoneText.getText().toString().trim();
-                if (phone.isEmpty()) {
-                    Toast.makeText(LoginActivity.this, R.string.enter_phone_number, Toast.LENGTH_SHORT).show();
+        EditText phoneText = findViewById(R.id.et_phone);
+        findViewById(R.id.btn_login).setOnClickListener(view -> {
+            String phone = phoneText.getText().toString().trim();
+            if (phone.isEmpty()) {
+                Toast.makeText(this, R.string.enter_phone_number, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            FirebaseAuth.getInstance().signInWithPhoneNumber(phone).addOnCompleteListener(task -> {
+                if (!task.isSuccessful()) {
+                    Toast.makeText(this, R.string.sign_in_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                FirebaseAuth.getInstance().signInWithPhoneNumber(phone).addOnCompleteListener(new OnCompleteListener<FirebaseUser>() {
-                    @Override
-                    public void onComplete(Task<FirebaseUser> task) {
-                        if (!task.isSuccessful()) {
-                            Toast.makeText(LoginActivity.this, R.string.sign_in_failed, Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        startActivity(new Intent(LoginActivity.this, AuthUtils.isUserSetup() ? MainActivity.class : SetupUserActivity.class));
-                        finish();
-                    }
-                });
-            }
+                startActivity(new Intent(this, AuthUtils.isUserSetup() ? MainActivity.class : SetupUserActivity.class));
+                finish();
+            });
         });
     }
 }

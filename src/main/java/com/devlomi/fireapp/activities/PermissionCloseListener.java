@@ -2,9 +2,6 @@ package com.devlomi.fireapp.activities;
 
 import android.content.DialogInterface;
 
-/**
- * Closes the app.
- */
 class PermissionCloseListener implements DialogInterface.OnClickListener {
     final SplashActivity activity;
 

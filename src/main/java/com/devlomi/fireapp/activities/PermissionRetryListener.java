@@ -2,9 +2,6 @@ package com.devlomi.fireapp.activities;
 
 import android.content.DialogInterface;
 
-/**
- * Asks for the permissions again.
- */
 class PermissionRetryListener implements DialogInterface.OnClickListener {
     final SplashActivity activity;
 

@@ -3,7 +3,6 @@ package com.devlomi.fireapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.EditText;
 
 import com.devlomi.fireapp.model.TextStatus;
@@ -19,15 +18,12 @@ public class SetTextStatusActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_text_status);
-        final EditText statusText = (EditText) findViewById(R.id.et_text_status);
-        findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String text = statusText.getText().toString();
-                if (text.trim().isEmpty()) return;
-                setResult(RESULT_OK, new Intent().putExtra("extra-text-status", new TextStatus(text, DEFAULT_BACKGROUND)));
-                finish();
-            }
+        EditText statusText = findViewById(R.id.et_text_status);
+        findViewById(R.id.btn_done).setOnClickListener(view -> {
+            String text = statusText.getText().toString();
+            if (text.trim().isEmpty()) return;
+            setResult(RESULT_OK, new Intent().putExtra("extra-text-status", new TextStatus(text, DEFAULT_BACKGROUND)));
+            finish();
         });
     }
 }

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.to.gettalking.R;
 
-/**
- * Shares the link as text through another app.
- */
 class ShareClickListener implements View.OnClickListener {
     final ShareGroupLinkActivity activity;
 

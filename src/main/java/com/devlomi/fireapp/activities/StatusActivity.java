@@ -13,8 +13,6 @@ import com.devlomi.fireapp.model.realms.Status;
 import com.devlomi.fireapp.utils.FileUtils;
 import com.devlomi.fireapp.utils.FirebaseRefs;
 import com.devlomi.fireapp.utils.GroupHelper;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import com.to.gettalking.R;
 
@@ -34,9 +32,9 @@ public class StatusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status);
         Status status = getIntent().getParcelableExtra(EXTRA_STATUS);
-        statusImage = (ImageView) findViewById(R.id.img_status);
-        statusVideo = (VideoView) findViewById(R.id.video_status);
-        TextView statusText = (TextView) findViewById(R.id.tv_status_text);
+        statusImage = findViewById(R.id.img_status);
+        statusVideo = findViewById(R.id.video_status);
+        TextView statusText = findViewById(R.id.tv_status_text);
         if (status.getType() == Status.TYPE_TEXT) {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(status.getContent());
@@ -44,13 +42,9 @@ public class StatusActivity extends AppCompatActivity {
         } else if (FileUtils.fileExists(status.getContent())) {
             show(status.getType(), status.getContent());
         } else {
-            final int type = status.getType();
-            final File file = new File(getCacheDir(), status.getStatusId());
-            FirebaseStorage.getInstance().getReference().child(status.getContent()).getFile(file).addOnCompleteListener(new OnCompleteListener<Void>() {
-                @Override
-                public void onComplete(Task<Void> task) {
-                    if (task.isSuccessful()) show(type, file.getPath());
-                }
+            File file = new File(getCacheDir(), status.getStatusId());
+            FirebaseStorage.getInstance().getReference().child(status.getContent()).getFile(file).addOnCompleteListener(task -> {
+                if (task.isSuccessful()) show(status.getType(), file.getPath());
             });
         }
         if (!status.getUserId().equals(GroupHelper.getMyUid()))

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.activities;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -16,18 +15,15 @@ import com.to.gettalking.R;
 public class TextStatusDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final EditText statusText = new EditText(getActivity());
+        EditText statusText = new EditText(getActivity());
         statusText.setHint(R.string.type_a_status);
         return new AlertDialog.Builder(getActivity())
                 .setView(statusText)
                 .setNegativeButton(R.string.no, null)
-                .setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        String text = statusText.getText().toString();
-                        if (!text.trim().isEmpty())
-                            ((MyStatusActivity) getActivity()).uploadTextStatus(new TextStatus(text, SetTextStatusActivity.DEFAULT_BACKGROUND));
-                    }
+                .setPositiveButton(R.string.send, (dialogInterface, i) -> {
+                    String text = statusText.getText().toString();
+                    if (!text.trim().isEmpty())
+                        ((MyStatusActivity) getActivity()).uploadTextStatus(new TextStatus(text, SetTextStatusActivity.DEFAULT_BACKGROUND));
                 })
                 .create();
     }

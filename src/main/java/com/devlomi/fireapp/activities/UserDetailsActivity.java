@@ -3,7 +3,6 @@ package com.devlomi.fireapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.devlomi.fireapp.adapters.LiveAdapter;
 import com.devlomi.fireapp.adapters.UserHolder;
 import com.devlomi.fireapp.model.realms.User;
 import com.devlomi.fireapp.utils.BroadcastHelper;
@@ -40,7 +40,7 @@ public class UserDetailsActivity extends AppCompatActivity {
         user = DatabaseHelper.getInstance().getUser(getIntent().getStringExtra("uid"));
         getSupportActionBar().setTitle(user.getUserName());
         ((TextView) findViewById(R.id.tv_phone)).setText(user.getPhone());
-        countText = (TextView) findViewById(R.id.tv_participants_count);
+        countText = findViewById(R.id.tv_participants_count);
         View addButton = findViewById(R.id.btn_add_participants);
         View linkButton = findViewById(R.id.btn_group_link);
         boolean isGroupAdmin = user.isGroupBool() && GroupHelper.isAdmin(user.getGroup().getAdminUid());
@@ -48,19 +48,10 @@ public class UserDetailsActivity extends AppCompatActivity {
         linkButton.setVisibility(isGroupAdmin ? View.VISIBLE : View.GONE);
         if (!user.isGroupBool() && !user.isBroadcastBool()) return;
 
-        addButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(UserDetailsActivity.this, NewGroupActivity.class)
-                        .putExtra("uid", user.getUid()).putExtra("isBroadcast", user.isBroadcastBool()));
-            }
-        });
-        linkButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(UserDetailsActivity.this, ShareGroupLinkActivity.class).putExtra("extra-group-id", user.getUid()));
-            }
-        });
+        addButton.setOnClickListener(view -> startActivity(new Intent(this, NewGroupActivity.class)
+                .putExtra("uid", user.getUid()).putExtra("isBroadcast", user.isBroadcastBool())));
+        linkButton.setOnClickListener(view -> startActivity(new Intent(this, ShareGroupLinkActivity.class)
+                .putExtra("extra-group-id", user.getUid())));
         participantsAdapter = new RecyclerView.Adapter<UserHolder>() {
             @Override
             public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -69,22 +60,19 @@ public class UserDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onBindViewHolder(UserHolder holder, int position) {
-                final User member = members().get(position);
-                final boolean memberIsAdmin = user.isGroupBool() && user.getGroup().getAdminUid().contains(member.getUid());
+                User member = members().get(position);
+                boolean memberIsAdmin = user.isGroupBool() && user.getGroup().getAdminUid().contains(member.getUid());
                 holder.bind(member, memberIsAdmin ? getString(R.string.group_admin) : member.getPhone());
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (member.getUid().equals(GroupHelper.getMyUid())) return;
-                        PopupMenu popupMenu = new PopupMenu(UserDetailsActivity.this, view);
-                        popupMenu.inflate(R.menu.menu_group_member);
-                        boolean iAmAdmin = user.isGroupBool() && GroupHelper.isAdmin(user.getGroup().getAdminUid());
-                        popupMenu.getMenu().findItem(R.id.delete_group_member).setVisible(iAmAdmin);
-                        popupMenu.getMenu().findItem(R.id.make_group_admin).setVisible(iAmAdmin)
-                                .setTitle(memberIsAdmin ? R.string.dismiss_as_admin : R.string.make_group_admin);
-                        popupMenu.setOnMenuItemClickListener(new GroupMemberMenuListener(UserDetailsActivity.this, member, memberIsAdmin));
-                        popupMenu.show();
-                    }
+                holder.itemView.setOnClickListener(view -> {
+                    if (member.getUid().equals(GroupHelper.getMyUid())) return;
+                    PopupMenu popupMenu = new PopupMenu(UserDetailsActivity.this, view);
+                    popupMenu.inflate(R.menu.menu_group_member);
+                    boolean iAmAdmin = user.isGroupBool() && GroupHelper.isAdmin(user.getGroup().getAdminUid());
+                    popupMenu.getMenu().findItem(R.id.delete_group_member).setVisible(iAmAdmin);
+                    popupMenu.getMenu().findItem(R.id.make_group_admin).setVisible(iAmAdmin)
+                            .setTitle(memberIsAdmin ? R.string.dismiss_as_admin : R.string.make_group_admin);
+                    popupMenu.setOnMenuItemClickListener(new GroupMemberMenuListener(UserDetailsActivity.this, member, memberIsAdmin));
+                    popupMenu.show();
                 });
             }
 
@@ -93,9 +81,7 @@ public class UserDetailsActivity extends AppCompatActivity {
                 return members().size();
             }
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_participants);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(participantsAdapter);
+        LiveAdapter.showIn(findViewById(R.id.rv_participants), participantsAdapter);
         updateRecipientsCount();
     }
 
@@ -105,12 +91,9 @@ public class UserDetailsActivity extends AppCompatActivity {
     }
 
     void setAdmin(User member, boolean admin) {
-        BroadcastHelper.setAdmin(user, member, admin, new BroadcastHelper.ResultCallback() {
-            @Override
-            public void onResult(boolean success) {
-                participantsAdapter.notifyDataSetChanged();
-                if (!success) Toast.makeText(UserDetailsActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
-            }
+        BroadcastHelper.setAdmin(user, member, admin, success -> {
+            participantsAdapter.notifyDataSetChanged();
+            if (!success) Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
         });
     }
 

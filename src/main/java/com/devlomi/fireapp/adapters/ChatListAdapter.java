@@ -1,8 +1,6 @@
 package com.devlomi.fireapp.adapters;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.devlomi.fireapp.activities.ChatActivity;
 import com.devlomi.fireapp.activities.main.MainActivity;
@@ -16,7 +14,7 @@ import java.util.List;
  * The chat list. A tap opens the chat; a long press selects it and drives the main screen's
  * selection mode, in which taps add or remove chats.
  */
-public class ChatListAdapter extends LiveAdapter<ChatConfig, UserHolder> {
+public class ChatListAdapter extends UserHolder.Adapter<ChatConfig> {
     private final MainActivity activity;
     private final List<ChatConfig> selectedChatForActionMode = new ArrayList<>();
 
@@ -40,36 +38,22 @@ public class ChatListAdapter extends LiveAdapter<ChatConfig, UserHolder> {
     }
 
     @Override
-    public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserHolder(parent);
-    }
-
-    @Override
-    public void onBindViewHolder(final UserHolder holder, int position) {
-        final ChatConfig chat = getItem(position);
+    public void onBindViewHolder(UserHolder holder, int position) {
+        ChatConfig chat = getItem(position);
         holder.bind(chat.getUser(), chat.getLastMessage());
         if (selectedChatForActionMode.contains(chat)) {
             holder.selected.i();
             holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.light_blue));
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (activity.isInSelectionMode()) {
-                    toggle(chat);
-                } else {
-                    Intent intent = new Intent(activity, ChatActivity.class);
-                    intent.putExtra("uid", chat.getChatId());
-                    activity.startActivity(intent);
-                }
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View view) {
+        holder.itemView.setOnClickListener(view -> {
+            if (activity.isInSelectionMode())
                 toggle(chat);
-                return true;
-            }
+            else
+                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("uid", chat.getChatId()));
+        });
+        holder.itemView.setOnLongClickListener(view -> {
+            toggle(chat);
+            return true;
         });
     }
 

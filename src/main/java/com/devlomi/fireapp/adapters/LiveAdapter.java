@@ -1,5 +1,6 @@
 package com.devlomi.fireapp.adapters;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.devlomi.fireapp.utils.DatabaseHelper;
@@ -14,14 +15,15 @@ import java.util.List;
 public abstract class LiveAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final List<T> source;
     private final boolean autoUpdate;
-    private List<T> items = new ArrayList<>();
+    private List<T> items;
     private String query = "";
-    private final Runnable changeListener = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-        }
-    };
+    private final Runnable changeListener = this::refresh;
+
+    // Shows an adapter in a vertical list.
+    public static void showIn(RecyclerView list, RecyclerView.Adapter<?> adapter) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+    }
 
     protected LiveAdapter(List<T> source, boolean autoUpdate) {
         this.source = source;

@@ -15,6 +15,8 @@ import com.devlomi.fireapp.utils.ThumbnailUtils;
 import com.devlomi.hidely.hidelyviews.HidelyImageView;
 import com.to.gettalking.R;
 
+import java.util.List;
+
 /**
  * A row of row_user: photo, name, a second line, the selection tick and call buttons.
  */
@@ -28,17 +30,14 @@ public class UserHolder extends RecyclerView.ViewHolder {
 
     public UserHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user, parent, false));
-        photo = (ImageView) itemView.findViewById(R.id.img_user);
-        name = (TextView) itemView.findViewById(R.id.tv_name);
-        info = (TextView) itemView.findViewById(R.id.tv_info);
-        selected = (HidelyImageView) itemView.findViewById(R.id.img_selected);
-        voiceButton = (ImageButton) itemView.findViewById(R.id.btn_voice_call);
-        videoButton = (ImageButton) itemView.findViewById(R.id.btn_video_call);
+        photo = itemView.findViewById(R.id.img_user);
+        name = itemView.findViewById(R.id.tv_name);
+        info = itemView.findViewById(R.id.tv_info);
+        selected = itemView.findViewById(R.id.img_selected);
+        voiceButton = itemView.findViewById(R.id.btn_voice_call);
+        videoButton = itemView.findViewById(R.id.btn_video_call);
     }
 
-    /**
-     * Shows the user's name, the second line, and the local photo or else the thumbnail.
-     */
     public void bind(User user, String secondLine) {
         name.setText(user == null ? "" : user.getUserName() != null ? user.getUserName() : user.getPhone());
         info.setText(secondLine);
@@ -52,5 +51,17 @@ public class UserHolder extends RecyclerView.ViewHolder {
         itemView.setBackgroundColor(0);
         voiceButton.setVisibility(View.GONE);
         videoButton.setVisibility(View.GONE);
+    }
+
+    // A live list shown as row_user rows.
+    public abstract static class Adapter<T> extends LiveAdapter<T, UserHolder> {
+        protected Adapter(List<T> source, boolean autoUpdate) {
+            super(source, autoUpdate);
+        }
+
+        @Override
+        public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new UserHolder(parent);
+        }
     }
 }

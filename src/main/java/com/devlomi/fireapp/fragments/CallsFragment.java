@@ -2,8 +2,6 @@ package com.devlomi.fireapp.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -51,48 +49,30 @@ public class CallsFragment extends SearchableFragment implements ActionMode.Call
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calls, container, false);
-        adapter = new LiveAdapter<CallRecord, UserHolder>(DatabaseHelper.getInstance().getCalls(), true) {
+        adapter = new UserHolder.Adapter<CallRecord>(DatabaseHelper.getInstance().getCalls(), true) {
             @Override
             protected String nameOf(CallRecord call) {
                 return call.getUser() == null ? null : call.getUser().getUserName();
             }
 
             @Override
-            public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new UserHolder(parent);
-            }
-
-            @Override
             public void onBindViewHolder(UserHolder holder, int position) {
-                final CallRecord call = getItem(position);
+                CallRecord call = getItem(position);
                 holder.bind(call.getUser(), getString(call.isVideo() ? R.string.video_call : R.string.voice_call) + " · "
                         + DateUtils.getRelativeTimeSpanString(call.getTimestamp()));
                 if (selectedCalls.contains(call)) holder.selected.i();
-                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View view) {
-                        if (actionMode == null) ((ActionModeHost) getActivity()).openActionMode(CallsFragment.this);
-                        toggle(call);
-                        return true;
-                    }
+                holder.itemView.setOnLongClickListener(v -> {
+                    if (actionMode == null) ((ActionModeHost) getActivity()).openActionMode(CallsFragment.this);
+                    toggle(call);
+                    return true;
                 });
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (actionMode != null) toggle(call);
-                    }
+                holder.itemView.setOnClickListener(v -> {
+                    if (actionMode != null) toggle(call);
                 });
             }
         };
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
-        view.findViewById(R.id.btn_new_call).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(getActivity(), NewCallActivity.class));
-            }
-        });
+        LiveAdapter.showIn(view.findViewById(R.id.rv_list), adapter);
+        view.findViewById(R.id.btn_new_call).setOnClickListener(v -> startActivity(new Intent(getActivity(), NewCallActivity.class)));
         return view;
     }
 

@@ -1,8 +1,6 @@
 package com.devlomi.fireapp.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,15 +32,11 @@ public class ChatsFragment extends SearchableFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         adapter = new ChatListAdapter(DatabaseHelper.getInstance().getChats(), (MainActivity) getActivity());
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
+        LiveAdapter.showIn(view.findViewById(R.id.rv_list), adapter);
         return view;
     }
 
-    /**
-     * The chats' names and photos are refreshed from the server each time the list shows.
-     */
+    // The chats' names and photos are refreshed from the server each time the list shows.
     @Override
     public void onStart() {
         super.onStart();

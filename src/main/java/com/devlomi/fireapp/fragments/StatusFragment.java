@@ -3,8 +3,6 @@ package com.devlomi.fireapp.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,19 +51,9 @@ public class StatusFragment extends SearchableFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_status, container, false);
-        view.findViewById(R.id.my_status_row).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(getActivity(), MyStatusActivity.class));
-            }
-        });
-        view.findViewById(R.id.btn_status_camera).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ((ActionModeHost) getActivity()).onStatusCameraClick();
-            }
-        });
-        adapter = new LiveAdapter<UserStatuses, UserHolder>(DatabaseHelper.getInstance().getOthersStatuses(), true) {
+        view.findViewById(R.id.my_status_row).setOnClickListener(v -> startActivity(new Intent(getActivity(), MyStatusActivity.class)));
+        view.findViewById(R.id.btn_status_camera).setOnClickListener(v -> ((ActionModeHost) getActivity()).onStatusCameraClick());
+        adapter = new UserHolder.Adapter<UserStatuses>(DatabaseHelper.getInstance().getOthersStatuses(), true) {
             @Override
             protected String nameOf(UserStatuses statuses) {
                 User user = DatabaseHelper.getInstance().getUser(statuses.getUserId());
@@ -73,36 +61,23 @@ public class StatusFragment extends SearchableFragment {
             }
 
             @Override
-            public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new UserHolder(parent);
-            }
-
-            @Override
             public void onBindViewHolder(UserHolder holder, int position) {
                 List<Status> statuses = getItem(position).getStatuses();
-                final Status latest = statuses.get(statuses.size() - 1);
+                Status latest = statuses.get(statuses.size() - 1);
                 holder.bind(DatabaseHelper.getInstance().getUser(latest.getUserId()), DateUtils.getRelativeTimeSpanString(latest.getTimestamp()).toString());
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        startActivity(new Intent(getActivity(), StatusActivity.class).putExtra(StatusActivity.EXTRA_STATUS, latest));
-                    }
-                });
+                holder.itemView.setOnClickListener(v ->
+                        startActivity(new Intent(getActivity(), StatusActivity.class).putExtra(StatusActivity.EXTRA_STATUS, latest)));
             }
         };
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
+        LiveAdapter.showIn(view.findViewById(R.id.rv_list), adapter);
         return view;
     }
 
-    /**
-     * Reads each contact's statuses from the server into the local store.
-     */
+    // Reads each contact's statuses from the server into the local store.
     @Override
     public void onStart() {
         super.onStart();
-        for (final User user : DatabaseHelper.getInstance().getAllUsers()) {
+        for (User user : DatabaseHelper.getInstance().getAllUsers()) {
             FirebaseRefs.statusRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
@@ -135,18 +110,18 @@ public class StatusFragment extends SearchableFragment {
     }
 
     public void onTextStatusResult(TextStatus textStatus) {
-        if (!GroupUtils.isConnected(getActivity())) {
-            Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        StatusUploader.uploadTextStatus(textStatus, new ToastCallback(getActivity()));
+        if (isOnline()) StatusUploader.uploadTextStatus(textStatus, new ToastCallback(getActivity()));
+    }
+
+    // Tells the user with a toast when offline.
+    private boolean isOnline() {
+        if (GroupUtils.isConnected(getActivity())) return true;
+        Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     private void upload(String path) {
-        if (!GroupUtils.isConnected(getActivity())) {
-            Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
-            return;
-        }
+        if (!isOnline()) return;
         Toast.makeText(getActivity(), R.string.uploading_status, Toast.LENGTH_SHORT).show();
         boolean isVideo = FileUtils.isVideo(path);
         StatusUploader.uploadStatus(path, isVideo ? Status.TYPE_VIDEO : Status.TYPE_IMAGE, isVideo, new ToastCallback(getActivity()));

@@ -1,9 +1,6 @@
 package core.chat.app.adapters;
 
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.devlomi.fireapp.adapters.LiveAdapter;
 import com.devlomi.fireapp.adapters.UserHolder;
 import com.devlomi.fireapp.model.realms.User;
 
@@ -12,7 +9,7 @@ import java.util.List;
 /**
  * Contacts: a tap opens the chat, a tap on the photo opens the profile photo.
  */
-public class ContactsAdapter extends LiveAdapter<User, UserHolder> {
+public class ContactsAdapter extends UserHolder.Adapter<User> {
     public interface OnItemClickListener {
         void openChat(User user);
 
@@ -27,25 +24,10 @@ public class ContactsAdapter extends LiveAdapter<User, UserHolder> {
     }
 
     @Override
-    public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserHolder(parent);
-    }
-
-    @Override
     public void onBindViewHolder(UserHolder holder, int position) {
-        final User user = getItem(position);
+        User user = getItem(position);
         holder.bind(user, user.getPhone());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.openChat(user);
-            }
-        });
-        holder.photo.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.openProfilePhoto(user);
-            }
-        });
+        holder.itemView.setOnClickListener(view -> listener.openChat(user));
+        holder.photo.setOnClickListener(view -> listener.openProfilePhoto(user));
     }
 }

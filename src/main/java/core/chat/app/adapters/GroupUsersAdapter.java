@@ -14,13 +14,11 @@ import java.util.List;
  */
 public class GroupUsersAdapter extends SelectableUsersAdapter {
     private final List<User> existingMembers;
-    private final Context context;
 
     public GroupUsersAdapter(List<User> users, List<User> checkedUsers, List<User> existingMembers, boolean isBroadcast,
                              boolean autoUpdate, Context context, OnUserSelectionListener listener) {
         super(users, checkedUsers, autoUpdate, listener);
         this.existingMembers = existingMembers;
-        this.context = context;
     }
 
     @Override
@@ -31,6 +29,6 @@ public class GroupUsersAdapter extends SelectableUsersAdapter {
     @Override
     public void onBindViewHolder(UserHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        if (!isSelectable(getItem(position))) holder.info.setText(context.getString(R.string.already_added));
+        if (!isSelectable(getItem(position))) holder.info.setText(R.string.already_added);
     }
 }

@@ -2,10 +2,8 @@ package core.chat.app.adapters;
 
 import android.text.format.DateUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.devlomi.fireapp.activities.MyStatusActivity;
-import com.devlomi.fireapp.adapters.LiveAdapter;
 import com.devlomi.fireapp.adapters.UserHolder;
 import com.devlomi.fireapp.model.realms.Status;
 import com.devlomi.fireapp.utils.DatabaseHelper;
@@ -17,7 +15,7 @@ import java.util.List;
 /**
  * My statuses with their views; selected ones show the tick on a light blue row.
  */
-public class MyStatusAdapter extends LiveAdapter<Status, UserHolder> {
+public class MyStatusAdapter extends UserHolder.Adapter<Status> {
     public interface OnStatusClickListener {
         void onStatusClick(Status status);
 
@@ -39,13 +37,8 @@ public class MyStatusAdapter extends LiveAdapter<Status, UserHolder> {
     }
 
     @Override
-    public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserHolder(parent);
-    }
-
-    @Override
-    public void onBindViewHolder(final UserHolder holder, int position) {
-        final Status status = getItem(position);
+    public void onBindViewHolder(UserHolder holder, int position) {
+        Status status = getItem(position);
         int views = DatabaseHelper.getInstance().getUserStatuses(status.getUserId()).getView(status.getStatusId()).getViewedByList().size();
         holder.bind(null, activity.getString(R.string.views_count, views));
         holder.name.setText(DateUtils.getRelativeTimeSpanString(status.getTimestamp()));
@@ -53,18 +46,10 @@ public class MyStatusAdapter extends LiveAdapter<Status, UserHolder> {
             holder.selected.i();
             holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.light_blue));
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onStatusClick(status);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View view) {
-                listener.onStatusLongClick(holder.selected, holder.itemView, status);
-                return true;
-            }
+        holder.itemView.setOnClickListener(view -> listener.onStatusClick(status));
+        holder.itemView.setOnLongClickListener(view -> {
+            listener.onStatusLongClick(holder.selected, holder.itemView, status);
+            return true;
         });
     }
 }

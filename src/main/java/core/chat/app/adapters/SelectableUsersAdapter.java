@@ -1,9 +1,6 @@
 package core.chat.app.adapters;
 
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.devlomi.fireapp.adapters.LiveAdapter;
 import com.devlomi.fireapp.adapters.UserHolder;
 import com.devlomi.fireapp.model.realms.User;
 
@@ -12,7 +9,7 @@ import java.util.List;
 /**
  * Users that a tap checks or unchecks; the checked ones are kept in the shared checkedUsers.
  */
-public class SelectableUsersAdapter extends LiveAdapter<User, UserHolder> {
+public class SelectableUsersAdapter extends UserHolder.Adapter<User> {
     public interface OnUserSelectionListener {
         void onUserSelectionChanged(User user, boolean isSelected);
     }
@@ -26,34 +23,26 @@ public class SelectableUsersAdapter extends LiveAdapter<User, UserHolder> {
         this.listener = listener;
     }
 
-    @Override
-    public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserHolder(parent);
-    }
-
     protected boolean isSelectable(User user) {
         return true;
     }
 
     @Override
-    public void onBindViewHolder(final UserHolder holder, int position) {
-        final User user = getItem(position);
+    public void onBindViewHolder(UserHolder holder, int position) {
+        User user = getItem(position);
         holder.bind(user, user.getPhone());
         if (checkedUsers.contains(user) || !isSelectable(user)) holder.selected.i();
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (!isSelectable(user)) return;
-                boolean selected = !checkedUsers.contains(user);
-                if (selected) {
-                    checkedUsers.add(user);
-                    holder.selected.i();
-                } else {
-                    checkedUsers.remove(user);
-                    holder.selected.h();
-                }
-                if (listener != null) listener.onUserSelectionChanged(user, selected);
+        holder.itemView.setOnClickListener(view -> {
+            if (!isSelectable(user)) return;
+            boolean selected = !checkedUsers.contains(user);
+            if (selected) {
+                checkedUsers.add(user);
+                holder.selected.i();
+            } else {
+                checkedUsers.remove(user);
+                holder.selected.h();
             }
+            if (listener != null) listener.onUserSelectionChanged(user, selected);
         });
     }
 }

@@ -2,7 +2,6 @@ package core.chat.app.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.devlomi.fireapp.adapters.UserHolder;
@@ -33,14 +32,9 @@ public class SelectedUsersAdapter extends RecyclerView.Adapter<UserHolder> {
 
     @Override
     public void onBindViewHolder(UserHolder holder, int position) {
-        final User user = users.get(position);
+        User user = users.get(position);
         holder.bind(user, null);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onUserRemoved(user);
-            }
-        });
+        holder.itemView.setOnClickListener(view -> listener.onUserRemoved(user));
     }
 
     @Override

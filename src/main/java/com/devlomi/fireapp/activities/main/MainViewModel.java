@@ -40,10 +40,8 @@ public class MainViewModel extends ViewModel {
         usersLiveData.setValue(DatabaseHelper.getInstance().getUsers());
     }
 
-    /**
-     * Reads each user's details from the server into the local store; groups and broadcasts
-     * have no user node.
-     */
+    // Reads each user's details from the server into the local store; groups and broadcasts
+    // have no user node.
     public void updateUsers(List<User> users) {
         for (User user : users) {
             if (user.isGroupBool() || user.isBroadcastBool()) continue;

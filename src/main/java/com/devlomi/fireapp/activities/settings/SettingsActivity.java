@@ -3,7 +3,6 @@ package com.devlomi.fireapp.activities.settings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,30 +20,30 @@ import com.to.gettalking.R;
 public class SettingsActivity extends AppCompatActivity {
     private ImageView profileImage;
 
+    private static User me() {
+        return DatabaseHelper.getInstance().getUser(GroupHelper.getMyUid());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         getSupportActionBar().setTitle(R.string.settings);
-        User me = DatabaseHelper.getInstance().getUser(GroupHelper.getMyUid());
+        User me = me();
         ((TextView) findViewById(R.id.tv_name)).setText(me == null ? null : me.getUserName());
         ((TextView) findViewById(R.id.tv_phone)).setText(GroupHelper.getPhoneNumber());
-        profileImage = (ImageView) findViewById(R.id.img_profile);
-        profileImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                User me = DatabaseHelper.getInstance().getUser(GroupHelper.getMyUid());
-                Intent intent = new Intent(SettingsActivity.this, ProfilePhotoActivity.class);
-                intent.putExtra("extra_profile_path", me == null ? null : me.getUserLocalPhoto());
-                startActivity(intent);
-            }
+        profileImage = findViewById(R.id.img_profile);
+        profileImage.setOnClickListener(view -> {
+            User current = me();
+            startActivity(new Intent(this, ProfilePhotoActivity.class)
+                    .putExtra("extra_profile_path", current == null ? null : current.getUserLocalPhoto()));
         });
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        User me = DatabaseHelper.getInstance().getUser(GroupHelper.getMyUid());
+        User me = me();
         if (me != null && FileUtils.fileExists(me.getUserLocalPhoto()))
             Glide.with(this).load(me.getUserLocalPhoto()).into(profileImage);
     }

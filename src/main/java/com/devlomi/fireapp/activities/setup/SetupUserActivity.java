@@ -3,7 +3,6 @@ package com.devlomi.fireapp.activities.setup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -13,8 +12,6 @@ import com.devlomi.fireapp.utils.AuthUtils;
 import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.devlomi.fireapp.utils.FirebaseRefs;
 import com.devlomi.fireapp.utils.GroupHelper;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.to.gettalking.R;
 
 import java.util.HashMap;
@@ -28,32 +25,26 @@ public class SetupUserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setup_user);
-        final EditText nameText = (EditText) findViewById(R.id.et_name);
-        findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String name = nameText.getText().toString().trim();
-                if (name.isEmpty()) {
-                    Toast.makeText(SetupUserActivity.this, R.string.enter_your_name, Toast.LENGTH_SHORT).show();
+        EditText nameText = findViewById(R.id.et_name);
+        findViewById(R.id.btn_next).setOnClickListener(view -> {
+            String name = nameText.getText().toString().trim();
+            if (name.isEmpty()) {
+                Toast.makeText(this, R.string.enter_your_name, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            DatabaseHelper.getInstance().saveUser(new User(GroupHelper.getUid(), name, GroupHelper.getPhoneNumber()));
+            Map<String, Object> value = new HashMap<>();
+            value.put("name", name);
+            value.put("phone", GroupHelper.getPhoneNumber());
+            FirebaseRefs.usersRef.child(GroupHelper.getUid()).updateChildren(value).addOnCompleteListener(task -> {
+                if (!task.isSuccessful()) {
+                    Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                DatabaseHelper.getInstance().saveUser(new User(GroupHelper.getUid(), name, GroupHelper.getPhoneNumber()));
-                Map<String, Object> value = new HashMap<>();
-                value.put("name", name);
-                value.put("phone", GroupHelper.getPhoneNumber());
-                FirebaseRefs.usersRef.child(GroupHelper.getUid()).updateChildren(value).addOnCompleteListener(new OnCompleteListener<Void>() {
-                    @Override
-                    public void onComplete(Task<Void> task) {
-                        if (!task.isSuccessful()) {
-                            Toast.makeText(SetupUserActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        AuthUtils.setUserSetup(true);
-                        startActivity(new Intent(SetupUserActivity.this, MainActivity.class));
-                        finish();
-                    }
-                });
-            }
+                AuthUtils.setUserSetup(true);
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+            });
         });
     }
 }

@@ -1,10 +1,8 @@
 package com.devlomi.fireapp.views.dialogs;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 
 import com.to.gettalking.R;
 
@@ -32,23 +30,15 @@ public class BatteryDialog {
     public void show() {
         CheckBox dontShowAgain = new CheckBox(context);
         dontShowAgain.setText(R.string.dont_show_again);
-        dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked) {
-                if (checked) listener.onCheckBoxChecked();
-            }
+        dontShowAgain.setOnCheckedChangeListener((button, checked) -> {
+            if (checked) listener.onCheckBoxChecked();
         });
         new AlertDialog.Builder(context)
                 .setTitle(R.string.battery_optimization)
                 .setMessage(R.string.battery_optimization_message)
                 .setView(dontShowAgain)
                 .setNegativeButton(R.string.no, null)
-                .setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        listener.openSettings();
-                    }
-                })
+                .setPositiveButton(R.string.settings, (dialogInterface, i) -> listener.openSettings())
                 .show();
     }
 }
