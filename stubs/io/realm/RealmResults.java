@@ -1,5 +1,4 @@
-// Stand-in for Realm's query results: a live read-only view. Every read runs the query again
-// over the store that DatabaseHelper keeps, so a change to the store shows at the next read.
+// Stand-in for Realm's live query results: each read reruns the query on DatabaseHelper's store.
 package io.realm;
 
 import java.util.AbstractList;

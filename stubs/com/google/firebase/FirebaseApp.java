@@ -1,8 +1,8 @@
-// Stand-in for the Firebase app object: holds the application context that the other Firebase
-// stand-ins keep their state under. One app per process, made afresh by initializeApp.
+// Stand-in for the Firebase app object: holds the context the Firebase stand-ins keep state under.
 package com.google.firebase;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public class FirebaseApp {
     private static FirebaseApp instance;
@@ -12,9 +12,8 @@ public class FirebaseApp {
         this.context = context.getApplicationContext();
     }
 
-    public static FirebaseApp initializeApp(Context context) {
+    public static void initializeApp(Context context) {
         instance = new FirebaseApp(context);
-        return instance;
     }
 
     public static FirebaseApp getInstance() {
@@ -23,5 +22,9 @@ public class FirebaseApp {
 
     public Context getApplicationContext() {
         return context;
+    }
+
+    public SharedPreferences getPreferences(String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for a group of the unserved expandable, checkable list library: a contact with its
-// numbers as child items, each of which can be checked.
+// Stand-in for a checkable group of the expandable list library: a contact with checkable numbers.
 package c.h.a.b;
 
 import java.util.List;
@@ -12,7 +11,7 @@ public class c_2 {
     public c_2(String title, List<String> items) {
         this.title = title;
         this.items = items;
-        this.checked = new boolean[items.size()];
+        checked = new boolean[items.size()];
     }
 
     public String getTitle() {

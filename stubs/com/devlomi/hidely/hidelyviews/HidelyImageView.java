@@ -1,9 +1,8 @@
-// Stand-in for the maker's show/hide image view: i() shows it, h() hides it.
+// Stand-in for the show/hide image view: i() shows it, h() hides it.
 package com.devlomi.hidely.hidelyviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 
 public class HidelyImageView extends ImageView {
@@ -12,10 +11,10 @@ public class HidelyImageView extends ImageView {
     }
 
     public void i() {
-        setVisibility(View.VISIBLE);
+        setVisibility(VISIBLE);
     }
 
     public void h() {
-        setVisibility(View.INVISIBLE);
+        setVisibility(INVISIBLE);
     }
 }

@@ -1,9 +1,6 @@
-// Stand-in for Firebase Auth (a sign-in service): signing in with a phone number makes a user
-// whose uid is kept with the number in the app's preferences, so nobody is signed in on a fresh
-// install and the sign-in lasts across starts. No code is sent or checked.
+// Stand-in for Firebase Auth: phone sign-in (no code) makes a uid kept in the app's preferences.
 package com.google.firebase.auth;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -12,14 +9,10 @@ import com.google.firebase.FirebaseApp;
 import java.util.UUID;
 
 public class FirebaseAuth {
-    private final SharedPreferences preferences;
-
-    private FirebaseAuth(Context context) {
-        preferences = context.getSharedPreferences("firebase_auth", Context.MODE_PRIVATE);
-    }
+    private final SharedPreferences preferences = FirebaseApp.getInstance().getPreferences("firebase_auth");
 
     public static FirebaseAuth getInstance() {
-        return new FirebaseAuth(FirebaseApp.getInstance().getApplicationContext());
+        return new FirebaseAuth();
     }
 
     public FirebaseUser getCurrentUser() {
@@ -30,6 +23,6 @@ public class FirebaseAuth {
     public Task<FirebaseUser> signInWithPhoneNumber(String phoneNumber) {
         String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
         preferences.edit().putString("uid", uid).putString("phone", phoneNumber).commit();
-        return Task.forResult(getCurrentUser());
+        return new Task<>(true);
     }
 }

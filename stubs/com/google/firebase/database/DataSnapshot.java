@@ -9,9 +9,16 @@ public class DataSnapshot {
     private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(String path, Object value) {
+        key = path.substring(path.lastIndexOf('/') + 1);
         this.value = value;
+    }
+
+    static Object find(Object node, String path) {
+        for (String part : path.split("/")) {
+            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
+        }
+        return node;
     }
 
     public String getKey() {
@@ -27,19 +34,13 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String part : path.split("/")) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-        }
-        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node);
+        return new DataSnapshot(path, find(value, path));
     }
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) entry.getKey(), entry.getValue()));
-            }
+            ((Map<?, ?>) value).forEach((childKey, child) -> children.add(new DataSnapshot((String) childKey, child)));
         }
         return children;
     }

@@ -1,14 +1,5 @@
-// Stand-in for the Realtime Database error handed to onCancelled.
+// Stand-in for the Realtime Database error (never handed out here).
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    public DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Realtime Database reference: a path into the current FirebaseDatabase's tree.
+// Stand-in for a Realtime Database reference: a path into the current FirebaseDatabase tree.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -26,30 +26,23 @@ public class DatabaseReference {
 
     public Task<Void> setValue(Object value) {
         FirebaseDatabase.getInstance().write(path, value);
-        return Task.forResult(null);
+        return new Task<>(true);
     }
 
     public Task<Void> updateChildren(Map<String, Object> values) {
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            FirebaseDatabase.getInstance().write(child(entry.getKey()).path, entry.getValue());
-        }
-        return Task.forResult(null);
+        values.forEach((key, value) -> child(key).setValue(value));
+        return new Task<>(true);
     }
 
     public Task<Void> removeValue() {
         return setValue(null);
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addValueEventListener(ValueEventListener listener) {
         FirebaseDatabase.getInstance().addListener(path, listener, false);
-        return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         FirebaseDatabase.getInstance().addListener(path, listener, true);
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        FirebaseDatabase.getInstance().removeListener(listener);
     }
 }

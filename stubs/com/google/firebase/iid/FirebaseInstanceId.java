@@ -1,7 +1,6 @@
-// Stand-in for the push token service: a token made once per install and kept in preferences.
+// Stand-in for the push token service: a token made once per install, kept in preferences.
 package com.google.firebase.iid;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
@@ -14,13 +13,10 @@ public class FirebaseInstanceId {
     }
 
     public String getToken() {
-        SharedPreferences preferences = FirebaseApp.getInstance().getApplicationContext()
-                .getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
-        String token = preferences.getString("token", null);
-        if (token == null) {
-            token = UUID.randomUUID().toString();
-            preferences.edit().putString("token", token).commit();
+        SharedPreferences preferences = FirebaseApp.getInstance().getPreferences("firebase_iid");
+        if (!preferences.contains("token")) {
+            preferences.edit().putString("token", UUID.randomUUID().toString()).commit();
         }
-        return token;
+        return preferences.getString("token", null);
     }
 }

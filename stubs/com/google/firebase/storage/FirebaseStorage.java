@@ -11,6 +11,6 @@ public class FirebaseStorage {
     }
 
     public StorageReference getReference() {
-        return new StorageReference(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "bucket"), "");
+        return new StorageReference(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "bucket"));
     }
 }

@@ -6,51 +6,40 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class StorageReference {
-    private final File bucket;
-    private final String path;
+    private final File file;
 
-    StorageReference(File bucket, String path) {
-        this.bucket = bucket;
-        this.path = path;
+    StorageReference(File file) {
+        this.file = file;
     }
 
     public StorageReference child(String childPath) {
-        return new StorageReference(bucket, path.isEmpty() ? childPath : path + "/" + childPath);
-    }
-
-    public String getPath() {
-        return path;
+        return new StorageReference(new File(file, childPath));
     }
 
     public Task<Void> putFile(Uri uri) {
-        return copy(new File(uri.getPath()), new File(bucket, path));
+        return copy(new File(uri.getPath()), file);
     }
 
     public Task<Void> getFile(File destination) {
-        return copy(new File(bucket, path), destination);
+        return copy(file, destination);
     }
 
     public Task<Void> delete() {
-        File file = new File(bucket, path);
-        return file.delete() ? Task.<Void>forResult(null) : Task.<Void>forException(new IOException("no object at " + path));
+        return new Task<>(file.delete());
     }
 
     private static Task<Void> copy(File from, File to) {
         to.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
-            return Task.forResult(null);
+        try {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return new Task<>(true);
         } catch (IOException e) {
-            return Task.forException(e);
+            return new Task<>(false);
         }
     }
 }

@@ -1,24 +1,19 @@
-// Stand-in for the unserved image cropper: starts CropImageActivity and reads its result.
+// Stand-in for the image cropper: starts CropImageActivity and reads its result.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
-
-    private CropImage() {
-    }
 
     public static ActivityBuilder activity() {
         return new ActivityBuilder();
     }
 
     public static CropImageView.CropResult getActivityResult(Intent data) {
-        Uri uri = data == null ? null : (Uri) data.getParcelableExtra(CropImageActivity.EXTRA_RESULT_URI);
-        return new CropImageView.CropResult(uri);
+        return new CropImageView.CropResult(data == null ? null : data.getParcelableExtra(CropImageActivity.EXTRA_RESULT_URI));
     }
 
     public static final class ActivityBuilder {

@@ -1,5 +1,4 @@
-// Stand-in for the unserved image cropper's screen: it lets the user pick an image, crops the
-// centred square out of it, writes that to a file and returns the file's Uri.
+// Stand-in for the image cropper's screen: picks an image and returns a file of its centred square.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -12,18 +11,14 @@ import android.os.Bundle;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public class CropImageActivity extends Activity {
     static final String EXTRA_RESULT_URI = "crop_result_uri";
-    private static final int PICK_IMAGE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-        pick.setType("image/*");
-        startActivityForResult(pick, PICK_IMAGE);
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
     }
 
     @Override
@@ -36,7 +31,7 @@ public class CropImageActivity extends Activity {
                 int side = Math.min(source.getWidth(), source.getHeight());
                 Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
                 File file = new File(getCacheDir(), "cropped-" + System.currentTimeMillis() + ".jpg");
-                try (OutputStream out = new FileOutputStream(file)) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     square.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
                 setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT_URI, Uri.fromFile(file)));

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's listener. The stand-in AdView never loads an ad, so it is never told.
+// Stand-in for the ads SDK's listener, never told by the stand-in AdView.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,46 +1,22 @@
-// Stand-in for the Play services Task: the outcome of an operation of the other stand-ins,
-// reported to listeners on the main looper.
+// Stand-in for the Play services Task: success or failure, told to listeners on the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 public class Task<T> {
-    private final T result;
-    private final Exception exception;
+    private final boolean successful;
 
-    private Task(T result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
-    }
-
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
-    }
-
-    public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
+    public Task(boolean successful) {
+        this.successful = successful;
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return successful;
     }
 
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
-    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onComplete(Task.this);
-            }
-        });
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 }
