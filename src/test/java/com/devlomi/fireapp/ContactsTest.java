@@ -168,7 +168,7 @@ public class ContactsTest {
         assertEquals(1, adapter(activity, R.id.rv_new_call).getItemCount());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        View carol = row((RecyclerView) activity.findViewById(R.id.rv_new_call), 0);
+        View carol = row((RecyclerView) activity.findViewById(R.id.rv_new_call), 1);
         carol.findViewById(R.id.btn_video_call).performClick();
         CallRecord call = DatabaseHelper.getInstance().getCalls().get(0);
         assertEquals("u2", call.getUser().getUid());

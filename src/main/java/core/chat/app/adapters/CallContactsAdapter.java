@@ -18,8 +18,10 @@ public class CallContactsAdapter extends UserHolder.Adapter<User> {
 
     private OnCallClickListener onCallClickListener;
 
+    // A context that takes the calls is their listener, as the search's new adapters rely on.
     public CallContactsAdapter(List<User> users, boolean autoUpdate, Context context) {
         super(users, autoUpdate);
+        if (context instanceof OnCallClickListener) onCallClickListener = (OnCallClickListener) context;
     }
 
     public void setOnCallClickListener(OnCallClickListener listener) {

@@ -10,4 +10,8 @@ public class UserInfo extends RealmObject {
         this.uid = uid;
         this.phone = phone;
     }
+
+    public String getPhone() {
+        return phone;
+    }
 }
