@@ -1,9 +1,7 @@
 // Stand-in for Realm's live query results: each read reruns the query on DatabaseHelper's store.
 package io.realm;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.Callable;
 
 public class RealmResults<E> extends AbstractList<E> {

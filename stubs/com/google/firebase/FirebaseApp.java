@@ -1,8 +1,7 @@
 // Stand-in for the Firebase app object: holds the context the Firebase stand-ins keep state under.
 package com.google.firebase;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 public class FirebaseApp {
     private static FirebaseApp instance;

@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.*;
 
 public class EditImageActivity extends Activity {
     public static final String EXTRA_IMAGE_PATH = "EXTRA_IMAGE_PATH";

@@ -1,9 +1,7 @@
 // Stand-in for the Realtime Database snapshot: an immutable copy of one node of the tree.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class DataSnapshot {
     private final String key;

@@ -2,17 +2,11 @@
 // FirebaseApp; listeners are told on the main looper after each change. Other users are nodes.
 package com.google.firebase.database;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.google.firebase.FirebaseApp;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;

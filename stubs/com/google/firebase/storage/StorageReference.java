@@ -5,10 +5,8 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.*;
+import java.nio.file.*;
 
 public class StorageReference {
     private final File file;

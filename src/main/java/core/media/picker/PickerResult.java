@@ -2,8 +2,7 @@ package core.media.picker;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 // The paths that the picker returns with result code 104.
 public class PickerResult {

@@ -1,63 +1,34 @@
 package com.devlomi.fireapp;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.*;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.*;
 import android.support.v7.widget.SearchView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.widget.CheckedTextView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.devlomi.fireapp.activities.ChatActivity;
-import com.devlomi.fireapp.activities.NewCallActivity;
-import com.devlomi.fireapp.activities.NewChatActivity;
-import com.devlomi.fireapp.activities.ProfilePhotoActivity;
-import com.devlomi.fireapp.activities.ProfilePhotoDialog;
-import com.devlomi.fireapp.activities.SelectContactNumbersActivity;
-import com.devlomi.fireapp.activities.UserDetailsActivity;
+import com.devlomi.fireapp.activities.*;
 import com.devlomi.fireapp.model.ExpandableContact;
-import com.devlomi.fireapp.model.realms.Broadcast;
-import com.devlomi.fireapp.model.realms.CallRecord;
-import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.MessageBuilder;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.to.gettalking.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Map;
+import java.util.*;
 
-import static com.devlomi.fireapp.TestApp.contact;
-import static com.devlomi.fireapp.TestApp.file;
-import static com.devlomi.fireapp.TestApp.idle;
-import static com.devlomi.fireapp.TestApp.next;
-import static com.devlomi.fireapp.TestApp.nextIntent;
-import static com.devlomi.fireapp.TestApp.row;
-import static com.devlomi.fireapp.TestApp.server;
-import static com.devlomi.fireapp.TestApp.signIn;
-import static com.devlomi.fireapp.TestApp.start;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.devlomi.fireapp.TestApp.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,43 +1,28 @@
 package com.devlomi.fireapp;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.devlomi.fireapp.activities.ChatActivity;
-import com.devlomi.fireapp.activities.ForwardActivity;
-import com.devlomi.fireapp.activities.NewGroupActivity;
-import com.devlomi.fireapp.activities.ProfilePhotoActivity;
-import com.devlomi.fireapp.activities.ShareGroupLinkActivity;
-import com.devlomi.fireapp.activities.UserDetailsActivity;
-import com.devlomi.fireapp.model.realms.Group;
-import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.LinkUtils;
+import com.devlomi.fireapp.activities.*;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
 import com.google.firebase.database.FirebaseDatabase;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.to.gettalking.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Map;
+import java.util.*;
 
 import static com.devlomi.fireapp.TestApp.*;
 import static org.junit.Assert.*;

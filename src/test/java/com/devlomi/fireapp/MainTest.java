@@ -1,72 +1,39 @@
 package com.devlomi.fireapp;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.*;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.devlomi.fireapp.activities.CameraActivity;
-import com.devlomi.fireapp.activities.ChatActivity;
-import com.devlomi.fireapp.activities.NewChatActivity;
-import com.devlomi.fireapp.activities.NewGroupActivity;
-import com.devlomi.fireapp.activities.SetTextStatusActivity;
+import com.devlomi.fireapp.activities.*;
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.activities.settings.SettingsActivity;
 import com.devlomi.fireapp.adapters.TabsAdapter;
-import com.devlomi.fireapp.job.PresenceJob;
-import com.devlomi.fireapp.job.SaveTokenJob;
-import com.devlomi.fireapp.job.SetLastSeenJob;
-import com.devlomi.fireapp.job.SyncJob;
+import com.devlomi.fireapp.job.*;
 import com.devlomi.fireapp.model.TextStatus;
-import com.devlomi.fireapp.model.realms.CallRecord;
-import com.devlomi.fireapp.model.realms.Group;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.services.CallingService;
-import com.devlomi.fireapp.utils.AuthUtils;
-import com.devlomi.fireapp.utils.ContactSync;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.DimensionUtils;
-import com.devlomi.fireapp.utils.ImageEditorUtils;
-import com.devlomi.fireapp.utils.MessageBuilder;
+import com.devlomi.fireapp.utils.*;
 import com.google.firebase.database.FirebaseDatabase;
 import com.sinch.android.rtc.CallClient;
 import com.to.gettalking.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static com.devlomi.fireapp.TestApp.contact;
-import static com.devlomi.fireapp.TestApp.file;
-import static com.devlomi.fireapp.TestApp.idle;
-import static com.devlomi.fireapp.TestApp.next;
-import static com.devlomi.fireapp.TestApp.nextIntent;
-import static com.devlomi.fireapp.TestApp.row;
-import static com.devlomi.fireapp.TestApp.runJob;
-import static com.devlomi.fireapp.TestApp.server;
-import static com.devlomi.fireapp.TestApp.signIn;
-import static com.devlomi.fireapp.TestApp.start;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.devlomi.fireapp.TestApp.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

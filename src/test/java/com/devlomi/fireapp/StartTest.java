@@ -6,33 +6,21 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
-import com.devlomi.fireapp.activities.LoginActivity;
-import com.devlomi.fireapp.activities.SplashActivity;
+import com.devlomi.fireapp.activities.*;
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.activities.setup.SetupUserActivity;
-import com.devlomi.fireapp.utils.AuthUtils;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.GroupHelper;
-import com.devlomi.fireapp.utils.PermissionUtils;
+import com.devlomi.fireapp.utils.*;
 import com.google.firebase.auth.FirebaseAuth;
 import com.to.gettalking.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static com.devlomi.fireapp.TestApp.grantAll;
-import static com.devlomi.fireapp.TestApp.idle;
-import static com.devlomi.fireapp.TestApp.next;
-import static com.devlomi.fireapp.TestApp.server;
+import static org.junit.Assert.*;
+import static com.devlomi.fireapp.TestApp.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,57 +1,33 @@
 package com.devlomi.fireapp;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.devlomi.fireapp.activities.CameraActivity;
-import com.devlomi.fireapp.activities.MyStatusActivity;
-import com.devlomi.fireapp.activities.StatusActivity;
+import com.devlomi.fireapp.activities.*;
 import com.devlomi.fireapp.model.realms.Status;
 import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.google.firebase.database.FirebaseDatabase;
 import com.image.editor.EditImageActivity;
 import com.to.gettalking.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.media.picker.PickerResult;
 
-import static com.devlomi.fireapp.TestApp.contact;
-import static com.devlomi.fireapp.TestApp.file;
-import static com.devlomi.fireapp.TestApp.idle;
-import static com.devlomi.fireapp.TestApp.network;
-import static com.devlomi.fireapp.TestApp.nextIntent;
-import static com.devlomi.fireapp.TestApp.row;
-import static com.devlomi.fireapp.TestApp.server;
-import static com.devlomi.fireapp.TestApp.signIn;
-import static com.devlomi.fireapp.TestApp.start;
-import static com.devlomi.fireapp.TestApp.withText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.devlomi.fireapp.TestApp.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

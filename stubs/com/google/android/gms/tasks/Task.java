@@ -1,8 +1,7 @@
 // Stand-in for the Play services Task: success or failure, told to listeners on the main looper.
 package com.google.android.gms.tasks;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 public class Task<T> {
     private final boolean successful;

@@ -1,15 +1,12 @@
 package com.chat.app.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.CheckedTextView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.devlomi.fireapp.model.ExpandableContact;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import c.h.a.b.c_2;
 

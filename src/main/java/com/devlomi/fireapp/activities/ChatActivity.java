@@ -4,18 +4,12 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.devlomi.fireapp.adapters.LiveAdapter;
-import com.devlomi.fireapp.model.realms.GroupMember;
-import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.MessageBuilder;
-import com.devlomi.fireapp.utils.StartupUtils;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 /**

@@ -1,8 +1,6 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.*;
 import android.view.View;
 import android.widget.Toast;
 

@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.BroadcastHelper;
-import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 /**

@@ -3,8 +3,7 @@ package com.devlomi.fireapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.*;
 import android.view.Menu;
 
 import com.devlomi.fireapp.adapters.LiveAdapter;
@@ -12,8 +11,7 @@ import com.devlomi.fireapp.model.realms.User;
 import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.to.gettalking.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import core.chat.app.adapters.SelectableUsersAdapter;
 

@@ -3,8 +3,7 @@ package com.devlomi.fireapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.activities.setup.SetupUserActivity;

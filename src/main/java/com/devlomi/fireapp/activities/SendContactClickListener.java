@@ -7,8 +7,7 @@ import android.view.View;
 import com.chat.app.adapters.ContactAdapter;
 import com.devlomi.fireapp.model.ExpandableContact;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import c.h.a.b.c_2;
 

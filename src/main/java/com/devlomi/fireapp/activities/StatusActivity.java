@@ -4,15 +4,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.VideoView;
+import android.widget.*;
 
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.model.realms.Status;
-import com.devlomi.fireapp.utils.FileUtils;
-import com.devlomi.fireapp.utils.FirebaseRefs;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.devlomi.fireapp.utils.*;
 import com.google.firebase.storage.FirebaseStorage;
 import com.to.gettalking.R;
 

@@ -3,19 +3,14 @@ package com.devlomi.fireapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.*;
 import android.support.v7.widget.PopupMenu;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.*;
+import android.widget.*;
 
-import com.devlomi.fireapp.adapters.LiveAdapter;
-import com.devlomi.fireapp.adapters.UserHolder;
+import com.devlomi.fireapp.adapters.*;
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.BroadcastHelper;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 import java.util.List;

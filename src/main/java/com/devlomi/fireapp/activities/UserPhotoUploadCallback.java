@@ -1,8 +1,7 @@
 package com.devlomi.fireapp.activities;
 
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.devlomi.fireapp.utils.*;
 
 import java.io.File;
 

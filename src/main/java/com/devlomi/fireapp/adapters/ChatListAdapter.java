@@ -7,8 +7,7 @@ import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.model.realms.ChatConfig;
 import com.to.gettalking.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * The chat list. A tap opens the chat; a long press selects it and drives the main screen's

@@ -1,12 +1,10 @@
 package com.devlomi.fireapp.adapters;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.*;
 
 import com.devlomi.fireapp.utils.DatabaseHelper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * A list over live results. With autoUpdate it follows the store's changes while attached; a

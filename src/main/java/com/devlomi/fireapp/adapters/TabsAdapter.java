@@ -1,11 +1,8 @@
 package com.devlomi.fireapp.adapters;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class TabsAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();

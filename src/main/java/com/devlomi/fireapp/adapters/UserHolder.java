@@ -1,17 +1,12 @@
 package com.devlomi.fireapp.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.FileUtils;
-import com.devlomi.fireapp.utils.ThumbnailUtils;
+import com.devlomi.fireapp.utils.*;
 import com.devlomi.hidely.hidelyviews.HidelyImageView;
 import com.to.gettalking.R;
 

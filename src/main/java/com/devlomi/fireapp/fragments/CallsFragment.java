@@ -3,23 +3,16 @@ package com.devlomi.fireapp.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
-import android.view.ActionMode;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import com.devlomi.fireapp.activities.NewCallActivity;
-import com.devlomi.fireapp.adapters.LiveAdapter;
-import com.devlomi.fireapp.adapters.UserHolder;
+import com.devlomi.fireapp.adapters.*;
 import com.devlomi.fireapp.interfaces.ActionModeHost;
 import com.devlomi.fireapp.model.realms.CallRecord;
 import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.to.gettalking.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * The call log. A long press opens an action mode that deletes the selected calls.

@@ -1,13 +1,10 @@
 package com.devlomi.fireapp.fragments;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import com.devlomi.fireapp.activities.main.MainActivity;
-import com.devlomi.fireapp.adapters.ChatListAdapter;
-import com.devlomi.fireapp.adapters.LiveAdapter;
+import com.devlomi.fireapp.adapters.*;
 import com.devlomi.fireapp.interfaces.SearchHost;
 import com.devlomi.fireapp.utils.DatabaseHelper;
 import com.to.gettalking.R;

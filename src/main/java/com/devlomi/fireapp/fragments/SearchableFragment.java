@@ -6,9 +6,7 @@ import com.devlomi.fireapp.adapters.LiveAdapter;
 import com.devlomi.fireapp.events.SearchEvent;
 import com.devlomi.fireapp.interfaces.SearchHost;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.*;
 
 /**
  * A main-screen tab whose list a search filters; closing the search restores it.

@@ -1,12 +1,8 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
+import android.app.job.*;
 
-import com.devlomi.fireapp.utils.FirebaseRefs;
-import com.devlomi.fireapp.utils.GroupHelper;
-import com.devlomi.fireapp.utils.MyApp;
-import com.devlomi.fireapp.utils.NetworkUtils;
+import com.devlomi.fireapp.utils.*;
 
 public class PresenceJob extends JobService {
     public static final int JOB_ID = 3;

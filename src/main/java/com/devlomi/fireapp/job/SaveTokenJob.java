@@ -1,14 +1,10 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
+import android.app.job.*;
 import android.content.Context;
 import android.os.PersistableBundle;
 
-import com.devlomi.fireapp.utils.AuthUtils;
-import com.devlomi.fireapp.utils.FirebaseRefs;
-import com.devlomi.fireapp.utils.GroupHelper;
-import com.devlomi.fireapp.utils.NetworkUtils;
+import com.devlomi.fireapp.utils.*;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 public class SaveTokenJob extends JobService {

@@ -1,12 +1,9 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
+import android.app.job.*;
 import android.content.Context;
 
-import com.devlomi.fireapp.utils.FirebaseRefs;
-import com.devlomi.fireapp.utils.GroupHelper;
-import com.devlomi.fireapp.utils.NetworkUtils;
+import com.devlomi.fireapp.utils.*;
 
 public class SetLastSeenJob extends JobService {
     public static final int JOB_ID = 2;

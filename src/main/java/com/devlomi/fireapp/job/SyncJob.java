@@ -1,14 +1,10 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
+import android.app.job.*;
 import android.content.Context;
 
 import com.devlomi.fireapp.model.realms.GroupMember;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.MyApp;
-import com.devlomi.fireapp.utils.NetworkUtils;
-import com.devlomi.fireapp.utils.StartupUtils;
+import com.devlomi.fireapp.utils.*;
 
 import java.util.ArrayList;
 

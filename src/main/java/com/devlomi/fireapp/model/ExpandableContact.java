@@ -1,10 +1,8 @@
 package com.devlomi.fireapp.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import android.os.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class ExpandableContact implements Parcelable {
     private final String name;

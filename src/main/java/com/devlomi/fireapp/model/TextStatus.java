@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import android.os.*;
 
 public class TextStatus implements Parcelable {
     private final String text;

@@ -1,12 +1,10 @@
 package com.devlomi.fireapp.services;
 
 import android.app.Service;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.IBinder;
 
-import com.devlomi.fireapp.utils.AuthUtils;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.devlomi.fireapp.utils.*;
 import com.sinch.android.rtc.CallClient;
 
 public class CallingService extends Service {

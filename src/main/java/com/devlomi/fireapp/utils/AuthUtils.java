@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 public class AuthUtils {
     private static SharedPreferences prefs() {

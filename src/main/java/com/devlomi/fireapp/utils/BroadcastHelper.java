@@ -1,12 +1,9 @@
 package com.devlomi.fireapp.utils;
 
-import com.devlomi.fireapp.model.realms.Group;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 import com.google.firebase.database.DatabaseReference;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class BroadcastHelper {
     public interface OnGroupCreatedListener {

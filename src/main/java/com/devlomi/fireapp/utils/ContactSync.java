@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.utils;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
+import android.app.job.*;
 import android.content.Context;
 
 public class ContactSync extends JobService {

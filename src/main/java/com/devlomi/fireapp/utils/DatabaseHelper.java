@@ -1,20 +1,11 @@
 package com.devlomi.fireapp.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
-import com.devlomi.fireapp.model.realms.CallRecord;
-import com.devlomi.fireapp.model.realms.ChatConfig;
-import com.devlomi.fireapp.model.realms.GroupMember;
-import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.model.realms.UserInfo;
-import com.devlomi.fireapp.model.realms.UserStatuses;
+import com.devlomi.fireapp.model.realms.*;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import io.realm.RealmResults;
 

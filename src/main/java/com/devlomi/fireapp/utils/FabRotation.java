@@ -1,8 +1,7 @@
 package com.devlomi.fireapp.utils;
 
 import android.support.annotation.DrawableRes;
-import android.view.animation.Animation;
-import android.view.animation.RotateAnimation;
+import android.view.animation.*;
 
 import com.to.gettalking.R;
 

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.utils;
 
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.*;
 
 public class FirebaseRefs {
     public static DatabaseReference usersRef = ref("users");

@@ -4,12 +4,8 @@ import android.net.Uri;
 
 import com.chat.app.events.ImageDownloadedEvent;
 import com.devlomi.fireapp.model.realms.User;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.auth.*;
+import com.google.firebase.database.*;
 import com.google.firebase.storage.FirebaseStorage;
 
 import org.greenrobot.eventbus.EventBus;

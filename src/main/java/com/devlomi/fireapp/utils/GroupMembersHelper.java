@@ -3,13 +3,10 @@ package com.devlomi.fireapp.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.devlomi.fireapp.model.realms.Broadcast;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 import com.google.firebase.database.DatabaseReference;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class GroupMembersHelper {
     public interface OnBroadcastCreatedListener {

@@ -1,8 +1,7 @@
 package com.devlomi.fireapp.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 import android.widget.Toast;
 
 import com.to.gettalking.R;

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.utils;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.to.gettalking.R;
 

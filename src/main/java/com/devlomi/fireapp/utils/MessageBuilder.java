@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.utils;
 
-import com.devlomi.fireapp.model.realms.GroupMember;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 
 public class MessageBuilder {
     public static final int TYPE_TEXT = 1;

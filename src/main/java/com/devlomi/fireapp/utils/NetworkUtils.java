@@ -1,13 +1,10 @@
 package com.devlomi.fireapp.utils;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.content.ComponentName;
-import android.content.Context;
+import android.app.job.*;
+import android.content.*;
 import android.content.res.Configuration;
 import android.media.MediaMetadataRetriever;
-import android.os.Build;
-import android.os.PersistableBundle;
+import android.os.*;
 import android.text.SpannableString;
 import android.text.util.Linkify;
 

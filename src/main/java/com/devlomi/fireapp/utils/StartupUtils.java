@@ -4,18 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import com.devlomi.fireapp.model.realms.GroupMember;
-import com.devlomi.fireapp.model.realms.User;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
+import com.devlomi.fireapp.model.realms.*;
+import com.google.firebase.database.*;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import core.chat.app.events.SyncContactsFinishedEvent;
 

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.utils;
 
-import com.devlomi.fireapp.model.realms.Status;
-import com.devlomi.fireapp.model.realms.UserStatuses;
+import com.devlomi.fireapp.model.realms.*;
 import com.google.firebase.storage.FirebaseStorage;
 
 public class StatusHelper {

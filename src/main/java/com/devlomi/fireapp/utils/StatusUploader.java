@@ -3,13 +3,11 @@ package com.devlomi.fireapp.utils;
 import android.net.Uri;
 
 import com.devlomi.fireapp.model.TextStatus;
-import com.devlomi.fireapp.model.realms.Status;
-import com.devlomi.fireapp.model.realms.UserStatuses;
+import com.devlomi.fireapp.model.realms.*;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class StatusUploader {
     public interface UploadStatusCallback {

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.utils;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 
 public class TempFileUtils {
     public static File createTempFile() {

@@ -1,14 +1,9 @@
 package com.devlomi.fireapp.utils;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
+import java.io.*;
 
 public class ThumbnailUtils {
     public static void compressImage(String path, File file) {

@@ -1,20 +1,12 @@
 package com.devlomi.fireapp.activities.main;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.*;
 
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.FirebaseRefs;
-import com.devlomi.fireapp.utils.StartupUtils;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
+import com.devlomi.fireapp.utils.*;
+import com.google.firebase.database.*;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.*;
 
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.activities.main;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.*;
 
 public class ViewModelFactory implements ViewModelProvider.Factory {
     @Override

@@ -3,15 +3,12 @@ package com.devlomi.fireapp.activities.settings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.activities.ProfilePhotoActivity;
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.FileUtils;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 /**

@@ -3,19 +3,14 @@ package com.devlomi.fireapp.activities.setup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.AuthUtils;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.fireapp.utils.FirebaseRefs;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 /**
  * Asks my name; saves me locally and on the server, marks setup done and opens the main screen.

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.model.realms;
 
-import io.realm.RealmList;
-import io.realm.RealmObject;
+import io.realm.*;
 
 public class Broadcast extends RealmObject {
     private String broadcastId;

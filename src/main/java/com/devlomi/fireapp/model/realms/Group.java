@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.model.realms;
 
-import io.realm.RealmList;
-import io.realm.RealmObject;
+import io.realm.*;
 
 public class Group extends RealmObject {
     private String groupId;

@@ -1,7 +1,6 @@
 package com.devlomi.fireapp.model.realms;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import android.os.*;
 
 import io.realm.RealmObject;
 

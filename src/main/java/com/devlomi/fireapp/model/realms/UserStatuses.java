@@ -2,9 +2,7 @@ package com.devlomi.fireapp.model.realms;
 
 import java.util.ArrayList;
 
-import io.realm.RealmList;
-import io.realm.RealmObject;
-import io.realm.RealmResults;
+import io.realm.*;
 
 public class UserStatuses extends RealmObject {
     private String userId;
