@@ -8,12 +8,12 @@ res=() pkgs=()
 for aar in $(find "$target/aars" -name '*.aar' | sort); do
   dir=$out/$(basename "$(dirname "$(dirname "$aar")")")-$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
-  classes=$target/classes
-  [[ $aar == */androidx/test/* ]] && classes=$target/test-classes
+  classes=classes
+  [[ $aar == */androidx/test/* ]] && classes=test-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [[ -f $jar ]] && unzip -qo "$jar" -d "$classes"
+    [[ -f $jar ]] && unzip -qo "$jar" -d "$target/$classes"
   done
-  [[ $classes == */test-classes ]] && continue
+  [[ $classes == test-classes ]] && continue
   [[ -d $dir/res ]] && res+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
