@@ -6,7 +6,7 @@ out=$target/aar
 rm -rf "$out" && mkdir -p "$out" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=() pkgs=()
 for aar in $(find "$target/aars" -name '*.aar' | sort); do
-  dir=$out/$(basename "$(dirname "$(dirname "$aar")")")-$(basename "$aar" .aar)
+  dir=$out/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
   classes=classes
   [[ $aar == */androidx/test/* ]] && classes=test-classes
