@@ -1,4 +1,4 @@
-// Stand-in for Realm's list field type: a plain list.
+// Stand-in for Realm's list field: a plain list.
 package io.realm;
 
 import java.util.ArrayList;

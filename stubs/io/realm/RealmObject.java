@@ -1,4 +1,4 @@
-// Stand-in for Realm's model base class; DatabaseHelper keeps the objects itself.
+// Stand-in for Realm's model base class; DatabaseHelper keeps the objects.
 package io.realm;
 
 public abstract class RealmObject {

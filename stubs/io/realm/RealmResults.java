@@ -1,4 +1,4 @@
-// Stand-in for Realm's live query results: each read reruns the query on DatabaseHelper's store.
+// Stand-in for Realm's live results: each read reruns the query.
 package io.realm;
 
 import java.util.*;

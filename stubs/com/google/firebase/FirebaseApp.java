@@ -1,4 +1,4 @@
-// Stand-in for the Firebase app object: holds the context the Firebase stand-ins keep state under.
+// Stand-in for the Firebase app object: holds the app's context.
 package com.google.firebase;
 
 import android.content.*;

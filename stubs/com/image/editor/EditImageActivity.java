@@ -1,4 +1,4 @@
-// Stand-in for the image editor: shows the image, returns its path unedited as "EXTRA_EDITED_PATH".
+// Stand-in for the image editor: shows the image and returns its path as "EXTRA_EDITED_PATH".
 package com.image.editor;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for a checkable group of the expandable list library: a contact with checkable numbers.
+// Stand-in for the expandable list library's checkable group: a contact and its numbers.
 package c.h.a.b;
 
 import java.util.List;

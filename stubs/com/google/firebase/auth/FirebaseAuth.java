@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth: phone sign-in (no code) makes a uid kept in the app's preferences.
+// Stand-in for Firebase Auth: phone sign-in, no code; the uid is kept in preferences.
 package com.google.firebase.auth;
 
 import android.content.SharedPreferences;

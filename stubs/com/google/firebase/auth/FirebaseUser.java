@@ -1,4 +1,4 @@
-// Stand-in for the signed-in Firebase user: its uid and phone number.
+// Stand-in for the signed-in Firebase user.
 package com.google.firebase.auth;
 
 public class FirebaseUser {

@@ -1,4 +1,4 @@
-// Stand-in for the Realtime Database snapshot: an immutable copy of one node of the tree.
+// Stand-in for a Realtime Database snapshot: a copy of one node.
 package com.google.firebase.database;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for a Realtime Database reference: a path into the current FirebaseDatabase tree.
+// Stand-in for a Realtime Database reference: a path in FirebaseDatabase's tree.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;

@@ -1,5 +1,4 @@
-// Stand-in for the Firebase Realtime Database, client and server: an in-process tree of maps per
-// FirebaseApp; listeners are told on the main looper after each change. Other users are nodes.
+// Stand-in for the Realtime Database, client and server: a tree of maps per FirebaseApp.
 package com.google.firebase.database;
 
 import android.os.*;

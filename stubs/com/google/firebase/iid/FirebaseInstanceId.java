@@ -1,4 +1,4 @@
-// Stand-in for the push token service: a token made once per install, kept in preferences.
+// Stand-in for the push token service: one token per install.
 package com.google.firebase.iid;
 
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage: the bucket is a folder under the app's files.
+// Stand-in for Firebase Storage: a folder under the app's files.
 package com.google.firebase.storage;
 
 import com.google.firebase.FirebaseApp;

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase Storage reference: a file in the bucket folder, copied in and out.
+// Stand-in for a Firebase Storage reference: a file in that folder.
 package com.google.firebase.storage;
 
 import android.net.Uri;

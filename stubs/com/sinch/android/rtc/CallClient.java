@@ -1,4 +1,4 @@
-// Stand-in for the calling SDK's client: started for one user, it places calls (no audio or video).
+// Stand-in for the calling SDK's client: places calls once started, without audio or video.
 package com.sinch.android.rtc;
 
 public class CallClient {
@@ -23,7 +23,6 @@ public class CallClient {
         return started;
     }
 
-    /** Only a started client places calls. */
     public boolean callUser(String uid, boolean isVideo) {
         return started;
     }

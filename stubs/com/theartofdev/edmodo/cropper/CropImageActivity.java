@@ -1,4 +1,4 @@
-// Stand-in for the image cropper's screen: picks an image and returns a file of its centred square.
+// Stand-in for the cropper's screen: picks an image and returns its centred square.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

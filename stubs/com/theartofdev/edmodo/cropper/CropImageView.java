@@ -1,4 +1,4 @@
-// Stand-in for the image cropper's view: only its crop result type is used.
+// Stand-in for the cropper's view: only its result type is used.
 package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;

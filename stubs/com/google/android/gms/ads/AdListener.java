@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's listener, never told by the stand-in AdView.
+// Stand-in for the ads SDK's listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

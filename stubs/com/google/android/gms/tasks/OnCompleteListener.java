@@ -1,4 +1,4 @@
-// Stand-in for the Play services listener told once a Task completes.
+// Stand-in for the Play services Task listener.
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {

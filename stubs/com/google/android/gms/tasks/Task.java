@@ -1,4 +1,4 @@
-// Stand-in for the Play services Task: success or failure, told to listeners on the main looper.
+// Stand-in for the Play services Task: listeners are told on the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.*;

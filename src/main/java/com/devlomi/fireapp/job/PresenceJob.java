@@ -1,14 +1,12 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.*;
+import android.app.job.JobParameters;
 
 import com.devlomi.fireapp.utils.*;
 
-public class PresenceJob extends JobService {
-    public static final int JOB_ID = 3;
-
+public class PresenceJob extends BaseJob {
     public static void schedule() {
-        NetworkUtils.scheduleJob(MyApp.d(), PresenceJob.class, JOB_ID, null);
+        NetworkUtils.scheduleJob(MyApp.d(), PresenceJob.class, 3, null);
     }
 
     public static void setOnline() {
@@ -16,13 +14,7 @@ public class PresenceJob extends JobService {
     }
 
     @Override
-    public boolean onStartJob(JobParameters params) {
+    protected void run(JobParameters params) {
         setOnline();
-        return false;
-    }
-
-    @Override
-    public boolean onStopJob(JobParameters params) {
-        return true;
     }
 }

@@ -1,19 +1,17 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.*;
+import android.app.job.JobParameters;
 import android.content.Context;
 import android.os.PersistableBundle;
 
 import com.devlomi.fireapp.utils.*;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-public class SaveTokenJob extends JobService {
-    public static final int JOB_ID = 1;
-
+public class SaveTokenJob extends BaseJob {
     public static void schedule(Context context, String token) {
         PersistableBundle extras = new PersistableBundle();
         extras.putString("token", token);
-        NetworkUtils.scheduleJob(context, SaveTokenJob.class, JOB_ID, extras);
+        NetworkUtils.scheduleJob(context, SaveTokenJob.class, 1, extras);
     }
 
     public static void saveToken(String token) {
@@ -24,13 +22,7 @@ public class SaveTokenJob extends JobService {
     }
 
     @Override
-    public boolean onStartJob(JobParameters params) {
+    protected void run(JobParameters params) {
         saveToken(params.getExtras().getString("token"));
-        return false;
-    }
-
-    @Override
-    public boolean onStopJob(JobParameters params) {
-        return true;
     }
 }

@@ -1,25 +1,17 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.*;
+import android.app.job.JobParameters;
 import android.content.Context;
 
 import com.devlomi.fireapp.utils.*;
 
-public class SetLastSeenJob extends JobService {
-    public static final int JOB_ID = 2;
-
+public class SetLastSeenJob extends BaseJob {
     public static void schedule(Context context) {
-        NetworkUtils.scheduleJob(context, SetLastSeenJob.class, JOB_ID, null);
+        NetworkUtils.scheduleJob(context, SetLastSeenJob.class, 2, null);
     }
 
     @Override
-    public boolean onStartJob(JobParameters params) {
+    protected void run(JobParameters params) {
         FirebaseRefs.presenceRef.child(GroupHelper.getUid()).child("lastSeen").setValue(System.currentTimeMillis());
-        return false;
-    }
-
-    @Override
-    public boolean onStopJob(JobParameters params) {
-        return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.devlomi.fireapp.job;
 
-import android.app.job.*;
+import android.app.job.JobParameters;
 import android.content.Context;
 
 import com.devlomi.fireapp.model.realms.GroupMember;
@@ -8,11 +8,9 @@ import com.devlomi.fireapp.utils.*;
 
 import java.util.ArrayList;
 
-public class SyncJob extends JobService {
-    public static final int JOB_ID = 4;
-
+public class SyncJob extends BaseJob {
     public static void schedule() {
-        NetworkUtils.scheduleJob(MyApp.d(), SyncJob.class, JOB_ID, null);
+        NetworkUtils.scheduleJob(MyApp.d(), SyncJob.class, 4, null);
     }
 
     public static void sendUnsent(Context context) {
@@ -22,13 +20,7 @@ public class SyncJob extends JobService {
     }
 
     @Override
-    public boolean onStartJob(JobParameters params) {
+    protected void run(JobParameters params) {
         sendUnsent(this);
-        return false;
-    }
-
-    @Override
-    public boolean onStopJob(JobParameters params) {
-        return true;
     }
 }

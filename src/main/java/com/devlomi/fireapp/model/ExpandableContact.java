@@ -13,14 +13,10 @@ public class ExpandableContact implements Parcelable {
         this.numbers = numbers;
     }
 
-    protected ExpandableContact(Parcel in) {
-        this(in.readString(), in.createStringArrayList());
-    }
-
     public static final Creator<ExpandableContact> CREATOR = new Creator<ExpandableContact>() {
         @Override
         public ExpandableContact createFromParcel(Parcel in) {
-            return new ExpandableContact(in);
+            return new ExpandableContact(in.readString(), in.createStringArrayList());
         }
 
         @Override

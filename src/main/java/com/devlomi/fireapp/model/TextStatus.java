@@ -11,14 +11,10 @@ public class TextStatus implements Parcelable {
         this.backgroundColor = backgroundColor;
     }
 
-    protected TextStatus(Parcel in) {
-        this(in.readString(), in.readString());
-    }
-
     public static final Creator<TextStatus> CREATOR = new Creator<TextStatus>() {
         @Override
         public TextStatus createFromParcel(Parcel in) {
-            return new TextStatus(in);
+            return new TextStatus(in.readString(), in.readString());
         }
 
         @Override

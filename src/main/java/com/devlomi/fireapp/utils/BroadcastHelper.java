@@ -29,24 +29,24 @@ public class BroadcastHelper {
                 return;
             }
             Group group = new Group(groupId);
-            group.getUsers().add(me());
+            User me = DatabaseHelper.getInstance().getUser(GroupHelper.getMyUid());
+            group.getUsers().add(me != null ? me : new User(GroupHelper.getMyUid(), null, GroupHelper.getPhoneNumber()));
             group.getUsers().addAll(users);
             group.getAdminUid().add(GroupHelper.getMyUid());
             User groupUser = new User(groupId, name, null);
             groupUser.setGroup(group);
             DatabaseHelper.getInstance().saveUser(groupUser);
             DatabaseHelper.getInstance().addChat(groupUser);
-            listener.onGroupCreated(groupUser.getPartnerId());
+            listener.onGroupCreated(groupId);
         });
     }
 
     public static void addParticipants(User groupOrBroadcast, List<User> users, ResultCallback callback) {
-        DatabaseReference listRef = groupOrBroadcast.isBroadcastBool()
-                ? FirebaseRefs.broadcastsRef.child(groupOrBroadcast.getUid()).child("recipients")
-                : FirebaseRefs.groupsRef.child(groupOrBroadcast.getUid()).child("users");
-        listRef.updateChildren(uidMap(users, false)).addOnCompleteListener(task -> {
+        boolean broadcast = groupOrBroadcast.isBroadcastBool();
+        (broadcast ? FirebaseRefs.broadcastsRef : FirebaseRefs.groupsRef).child(groupOrBroadcast.getUid()).child(broadcast ? "recipients" : "users")
+                .updateChildren(uidMap(users, false)).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                List<User> members = groupOrBroadcast.isBroadcastBool() ? groupOrBroadcast.getBroadcast().getRecipients() : groupOrBroadcast.getGroup().getUsers();
+                List<User> members = broadcast ? groupOrBroadcast.getBroadcast().getRecipients() : groupOrBroadcast.getGroup().getUsers();
                 for (User user : users) if (!members.contains(user)) members.add(user);
                 DatabaseHelper.getInstance().saveUser(groupOrBroadcast);
             }
@@ -76,11 +76,6 @@ public class BroadcastHelper {
             }
             callback.onResult(task.isSuccessful());
         });
-    }
-
-    static User me() {
-        User me = DatabaseHelper.getInstance().getUser(GroupHelper.getMyUid());
-        return me != null ? me : new User(GroupHelper.getMyUid(), null, GroupHelper.getPhoneNumber());
     }
 
     static Map<String, Object> uidMap(List<User> users, boolean withMe) {

@@ -14,7 +14,7 @@ public class CallHelper {
 
     public void startCall(boolean isVideo, String uid) {
         CallingService.startClient(context).callUser(uid, isVideo);
-        String callId = FirebaseRefs.usersRef.push().getKey();
-        DatabaseHelper.getInstance().saveCall(new CallRecord(callId, DatabaseHelper.getInstance().getUser(uid), isVideo, false, System.currentTimeMillis()));
+        DatabaseHelper.getInstance().saveCall(new CallRecord(FirebaseRefs.usersRef.push().getKey(), DatabaseHelper.getInstance().getUser(uid),
+                isVideo, false, System.currentTimeMillis()));
     }
 }

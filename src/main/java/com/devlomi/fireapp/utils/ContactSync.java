@@ -1,23 +1,17 @@
 package com.devlomi.fireapp.utils;
 
-import android.app.job.*;
+import android.app.job.JobParameters;
 import android.content.Context;
 
-public class ContactSync extends JobService {
-    public static final int JOB_ID = 5;
+import com.devlomi.fireapp.job.BaseJob;
 
+public class ContactSync extends BaseJob {
     public static void schedule(Context context) {
-        NetworkUtils.scheduleJob(context, ContactSync.class, JOB_ID, null);
+        NetworkUtils.scheduleJob(context, ContactSync.class, 5, null);
     }
 
     @Override
-    public boolean onStartJob(JobParameters params) {
+    protected void run(JobParameters params) {
         StartupUtils.syncContacts(this);
-        return false;
-    }
-
-    @Override
-    public boolean onStopJob(JobParameters params) {
-        return true;
     }
 }

@@ -46,7 +46,6 @@ public class DatabaseHelper {
         });
     }
 
-    // java.util.function is API 24; minSdk is 21.
     private interface Filter<T> {
         boolean matches(T item);
     }
@@ -66,7 +65,7 @@ public class DatabaseHelper {
     }
 
     public RealmResults<User> getAllUsers() {
-        return searchForUser("", false);
+        return searchUsers("");
     }
 
     public RealmResults<User> searchUsers(String query) {
@@ -79,8 +78,7 @@ public class DatabaseHelper {
             if (user.getUid().equals(GroupHelper.getMyUid())) return false;
             if (!includeGroups && (user.isGroupBool() || user.isBroadcastBool())) return false;
             String name = user.getUserName() == null ? "" : user.getUserName().toLowerCase();
-            String phone = user.getPhone() == null ? "" : user.getPhone();
-            return name.contains(q) || phone.contains(q);
+            return name.contains(q) || (user.getPhone() == null ? "" : user.getPhone()).contains(q);
         });
     }
 
@@ -118,9 +116,7 @@ public class DatabaseHelper {
 
     public synchronized void deleteChat(String chatId) {
         chats.remove(getChat(chatId));
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            if (messages.get(i).getChatId().equals(chatId)) messages.remove(i);
-        }
+        messages.removeAll(new ArrayList<>(getMessages(chatId)));
         changed();
     }
 
@@ -169,12 +165,8 @@ public class DatabaseHelper {
     }
 
     public synchronized UserStatuses getUserStatuses(String uid) {
-        UserStatuses statuses = userStatuses.get(uid);
-        if (statuses == null) {
-            statuses = new UserStatuses(uid);
-            userStatuses.put(uid, statuses);
-        }
-        return statuses;
+        if (!userStatuses.containsKey(uid)) userStatuses.put(uid, new UserStatuses(uid));
+        return userStatuses.get(uid);
     }
 
     public synchronized void saveUserStatuses(UserStatuses statuses) {

@@ -23,7 +23,7 @@ public class GroupHelper {
     }
 
     public static boolean isLoggedIn() {
-        return FirebaseAuth.getInstance().getCurrentUser() != null;
+        return getUid() != null;
     }
 
     public static String getUid() {
@@ -45,9 +45,7 @@ public class GroupHelper {
     }
 
     public static void downloadUserImage(User user, GroupChangeListener listener) {
-        downloadUserPhoto(user.getUid(), user.getUserLocalPhoto(), user.isGroupBool(), photoPath -> {
-            if (listener != null) listener.onChange(photoPath);
-        });
+        downloadUserPhoto(user.getUid(), user.getUserLocalPhoto(), user.isGroupBool(), listener == null ? null : listener::onChange);
     }
 
     public static void downloadUserPhoto(String uid, String localPath, boolean isGroup, PhotoCallback callback) {

@@ -8,6 +8,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import java.util.*;
 
+// createBroadcast adds the users to the broadcast whose screen ("uid") is open, if any.
 public class GroupMembersHelper {
     public interface OnBroadcastCreatedListener {
         void onSuccess(User broadcast);
@@ -15,7 +16,6 @@ public class GroupMembersHelper {
         void onFailure();
     }
 
-    // When the screen was opened for an existing broadcast ("uid"), the users are added to it instead.
     public static void createBroadcast(Context context, String name, List<User> users, OnBroadcastCreatedListener listener) {
         User existing = context instanceof Activity
                 ? DatabaseHelper.getInstance().getUser(((Activity) context).getIntent().getStringExtra("uid")) : null;
@@ -37,10 +37,9 @@ public class GroupMembersHelper {
                 listener.onFailure();
                 return;
             }
-            Broadcast broadcast = new Broadcast(broadcastId);
-            broadcast.getRecipients().addAll(users);
             User broadcastUser = new User(broadcastId, name, null);
-            broadcastUser.setBroadcast(broadcast);
+            broadcastUser.setBroadcast(new Broadcast(broadcastId));
+            broadcastUser.getBroadcast().getRecipients().addAll(users);
             DatabaseHelper.getInstance().saveUser(broadcastUser);
             DatabaseHelper.getInstance().addChat(broadcastUser);
             listener.onSuccess(broadcastUser);

@@ -23,8 +23,8 @@ public class MessageBuilder {
         public GroupMember build() {
             DatabaseHelper helper = DatabaseHelper.getInstance();
             if (helper.getUser(user.getUid()) == null) helper.saveUser(user);
-            String packetId = FirebaseRefs.messagesRef.push().getKey();
-            GroupMember message = new GroupMember(packetId, user.getUid(), GroupHelper.getMyUid(), type, text, System.currentTimeMillis());
+            GroupMember message = new GroupMember(FirebaseRefs.messagesRef.push().getKey(), user.getUid(), GroupHelper.getMyUid(), type, text,
+                    System.currentTimeMillis());
             helper.saveMessage(message);
             return message;
         }

@@ -9,7 +9,6 @@ import android.text.SpannableString;
 import android.text.util.Linkify;
 
 public class NetworkUtils {
-    // API 26 limits background services.
     public static boolean shouldUseJobs() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
@@ -24,8 +23,7 @@ public class NetworkUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration);
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (RuntimeException e) {
             return 0;
         } finally {

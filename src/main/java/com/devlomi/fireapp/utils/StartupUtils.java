@@ -21,19 +21,16 @@ public class StartupUtils {
 
     public static void syncContacts(Context context) {
         Set<String> numbers = new HashSet<>();
-        Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER}, null, null, null);
-        if (cursor != null) {
-            while (cursor.moveToNext()) numbers.add(normalize(cursor.getString(0)));
-            cursor.close();
+        try (Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) numbers.add(normalize(cursor.getString(0)));
         }
         FirebaseRefs.usersRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot userSnapshot : snapshot.getChildren()) {
                     String phone = (String) userSnapshot.child("phone").getValue();
-                    if (phone == null || !numbers.contains(normalize(phone)) || userSnapshot.getKey().equals(GroupHelper.getUid()))
-                        continue;
-                    saveUser(userSnapshot);
+                    if (phone != null && numbers.contains(normalize(phone)) && !userSnapshot.getKey().equals(GroupHelper.getUid()))
+                        saveUser(userSnapshot);
                 }
                 EventBus.getDefault().post(new SyncContactsFinishedEvent());
             }
@@ -49,7 +46,6 @@ public class StartupUtils {
         User user = DatabaseHelper.getInstance().getUser(userSnapshot.getKey());
         if (user == null) user = new User(userSnapshot.getKey(), null, (String) userSnapshot.child("phone").getValue());
         user.setUserName((String) userSnapshot.child("name").getValue());
-        user.setPhoto((String) userSnapshot.child("photo").getValue());
         user.setThumbImg((String) userSnapshot.child("thumbImg").getValue());
         DatabaseHelper.getInstance().saveUser(user);
     }
@@ -58,7 +54,6 @@ public class StartupUtils {
         return number == null ? "" : number.replaceAll("[^0-9+]", "");
     }
 
-    // Offline the message stays unsent until SyncJob or NetworkService sends it.
     public static void sendMessage(Context context, String packetId, int type) {
         GroupMember message = DatabaseHelper.getInstance().getMessage(packetId);
         if (message == null || !GroupUtils.isConnected(context)) return;

@@ -19,7 +19,7 @@ public class StatusHelper {
             FirebaseStorage.getInstance().getReference().child(StatusUploader.storagePath(statusId, type == Status.TYPE_VIDEO)).delete();
         FirebaseRefs.statusRef.child(myUid).child(statusId).removeValue().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                UserStatuses statuses = DatabaseHelper.getInstance().getUserStatuses(GroupHelper.getMyUid());
+                UserStatuses statuses = DatabaseHelper.getInstance().getUserStatuses(myUid);
                 statuses.getStatuses().remove(new Status(statusId, null, 0, null, null, 0));
                 DatabaseHelper.getInstance().saveUserStatuses(statuses);
             }

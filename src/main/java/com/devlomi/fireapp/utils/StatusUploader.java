@@ -23,12 +23,8 @@ public class StatusUploader {
         return "status/" + GroupHelper.getMyUid() + "/" + statusId + (isVideo ? ".mp4" : ".jpg");
     }
 
-    private static String newStatusId() {
-        return FirebaseRefs.statusRef.child(GroupHelper.getMyUid()).push().getKey();
-    }
-
     public static void uploadStatus(String path, int type, boolean isVideo, UploadStatusCallback callback) {
-        String statusId = newStatusId();
+        String statusId = FirebaseRefs.statusRef.child(GroupHelper.getMyUid()).push().getKey();
         String storagePath = storagePath(statusId, isVideo);
         FirebaseStorage.getInstance().getReference().child(storagePath).putFile(Uri.fromFile(new File(path))).addOnCompleteListener(task -> {
             if (task.isSuccessful())
@@ -39,7 +35,8 @@ public class StatusUploader {
     }
 
     public static void uploadTextStatus(TextStatus textStatus, UploadTextStatusCallback callback) {
-        save(new Status(newStatusId(), GroupHelper.getMyUid(), Status.TYPE_TEXT, textStatus.getText(), textStatus.getBackgroundColor(),
+        String statusId = FirebaseRefs.statusRef.child(GroupHelper.getMyUid()).push().getKey();
+        save(new Status(statusId, GroupHelper.getMyUid(), Status.TYPE_TEXT, textStatus.getText(), textStatus.getBackgroundColor(),
                 System.currentTimeMillis()), null, callback);
     }
 
@@ -62,11 +59,9 @@ public class StatusUploader {
     }
 
     public static void deleteAll(String myUid, String[] statusIds) {
-        UserStatuses statuses = DatabaseHelper.getInstance().getUserStatuses(myUid);
         for (String statusId : statusIds) {
-            for (Status status : statuses.getStatuses()) {
-                if (status.getStatusId().equals(statusId))
-                    StatusHelper.deleteStatus(statusId, status.getType(), null);
+            for (Status status : DatabaseHelper.getInstance().getUserStatuses(myUid).getStatuses()) {
+                if (status.getStatusId().equals(statusId)) StatusHelper.deleteStatus(statusId, status.getType(), null);
             }
         }
     }

@@ -3,18 +3,16 @@ package com.devlomi.fireapp.model.realms;
 import io.realm.RealmObject;
 
 public class ChatConfig extends RealmObject {
-    private String chatId;
     private boolean isMuted;
     private User user;
     private String lastMessage;
 
     public ChatConfig(User user) {
         this.user = user;
-        this.chatId = user.getUid();
     }
 
     public String getChatId() {
-        return chatId;
+        return user.getUid();
     }
 
     public boolean isMuted() {

@@ -26,14 +26,10 @@ public class Status extends RealmObject implements Parcelable {
         this.timestamp = timestamp;
     }
 
-    protected Status(Parcel in) {
-        this(in.readString(), in.readString(), in.readInt(), in.readString(), in.readString(), in.readLong());
-    }
-
     public static final Creator<Status> CREATOR = new Creator<Status>() {
         @Override
         public Status createFromParcel(Parcel in) {
-            return new Status(in);
+            return new Status(in.readString(), in.readString(), in.readInt(), in.readString(), in.readString(), in.readLong());
         }
 
         @Override

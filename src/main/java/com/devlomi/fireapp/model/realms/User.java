@@ -9,7 +9,6 @@ public class User extends RealmObject implements Parcelable {
     private String uid;
     private String userName;
     private String phone;
-    private String photo;
     private String thumbImg;
     private String userLocalPhoto;
     private boolean isGroupBool;
@@ -25,11 +24,10 @@ public class User extends RealmObject implements Parcelable {
 
     protected User(Parcel in) {
         this(in.readString(), in.readString(), in.readString());
-        photo = in.readString();
         thumbImg = in.readString();
         userLocalPhoto = in.readString();
-        isGroupBool = in.readByte() != 0;
-        isBroadcastBool = in.readByte() != 0;
+        isGroupBool = in.readInt() != 0;
+        isBroadcastBool = in.readInt() != 0;
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {
@@ -49,11 +47,10 @@ public class User extends RealmObject implements Parcelable {
         dest.writeString(uid);
         dest.writeString(userName);
         dest.writeString(phone);
-        dest.writeString(photo);
         dest.writeString(thumbImg);
         dest.writeString(userLocalPhoto);
-        dest.writeByte((byte) (isGroupBool ? 1 : 0));
-        dest.writeByte((byte) (isBroadcastBool ? 1 : 0));
+        dest.writeInt(isGroupBool ? 1 : 0);
+        dest.writeInt(isBroadcastBool ? 1 : 0);
     }
 
     @Override
@@ -79,10 +76,6 @@ public class User extends RealmObject implements Parcelable {
 
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhoto(String photo) {
-        this.photo = photo;
     }
 
     public String getThumbImg() {

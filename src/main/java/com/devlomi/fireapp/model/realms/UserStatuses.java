@@ -21,7 +21,6 @@ public class UserStatuses extends RealmObject {
         return statuses;
     }
 
-    // Live: statuses added or removed later show at the next read.
     public RealmResults<Status> getMyStatuses() {
         return new RealmResults<>(() -> new ArrayList<>(statuses));
     }
