@@ -1,21 +1,19 @@
 package com.chat.app.adapters;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.*;
 import android.view.*;
 import android.widget.*;
 
-import com.devlomi.fireapp.model.ExpandableContact;
+import com.devlomi.fireapp.model.*;
 
 import java.util.*;
 
 import c.h.a.b.c_2;
 
-/**
- * Shared contacts, each with its numbers; a tap on a number checks or unchecks it.
- */
 public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<ExpandableContact> contacts;
-    private final List<c_2> groups = new ArrayList<>();
+    private List<ExpandableContact> contacts;
+    private List<c_2> groups = new ArrayList<>();
+    private List<int[]> rows = new ArrayList<>();
 
     public ContactAdapter(List<ExpandableContact> contacts) {
         this.contacts = contacts;
@@ -23,7 +21,12 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void initialize() {
         groups.clear();
-        for (ExpandableContact contact : contacts) groups.add(new c_2(contact.getName(), contact.getNumbers()));
+        rows.clear();
+        for (ExpandableContact contact : contacts) {
+            c_2 group = new c_2(contact.getName(), contact.getNumbers());
+            for (int child = -1; child < group.d().size(); child++) rows.add(new int[]{groups.size(), child});
+            groups.add(group);
+        }
         notifyDataSetChanged();
     }
 
@@ -31,20 +34,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return groups;
     }
 
-    // {group index, child index or -1 for the contact's own row}
-    private int[] locate(int position) {
-        for (int g = 0; g < groups.size(); g++) {
-            if (position == 0) return new int[]{g, -1};
-            position--;
-            if (position < groups.get(g).d().size()) return new int[]{g, position};
-            position -= groups.get(g).d().size();
-        }
-        throw new IndexOutOfBoundsException();
-    }
-
     @Override
     public int getItemViewType(int position) {
-        return locate(position)[1] == -1 ? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_multiple_choice;
+        return rows.get(position)[1] == -1 ? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_multiple_choice;
     }
 
     @Override
@@ -55,7 +47,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int[] at = locate(position);
+        int[] at = rows.get(position);
         c_2 group = groups.get(at[0]);
         int child = at[1];
         if (child == -1) {
@@ -73,8 +65,6 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        int count = 0;
-        for (c_2 group : groups) count += 1 + group.d().size();
-        return count;
+        return rows.size();
     }
 }

@@ -1,30 +1,24 @@
 package com.devlomi.fireapp.activities;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.text.method.LinkMovementMethod;
+import android.os.*;
+import android.support.v7.widget.*;
+import android.text.method.*;
 import android.view.*;
 import android.widget.*;
 
-import com.devlomi.fireapp.adapters.LiveAdapter;
+import com.devlomi.fireapp.adapters.*;
 import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
-/**
- * The conversation with a user, group or broadcast ("uid"): its messages and a field to send
- * text.
- */
-public class ChatActivity extends AppCompatActivity {
+public class ChatActivity extends BaseActivity {
     RecyclerView recyclerView;
-    User user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        user = DatabaseHelper.getInstance().getUser(getIntent().getStringExtra("uid"));
+        User user = DatabaseHelper.getInstance().getUser(getIntent().getStringExtra("uid"));
         getSupportActionBar().setTitle(user.getUserName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.recycler_view);

@@ -1,20 +1,16 @@
 package com.devlomi.fireapp.activities;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
+import android.content.*;
+import android.os.*;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.*;
 
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
-/**
- * Asks the new group's name, then NewGroupActivity creates it. For an existing group ("uid") it
- * asks to add the selected users instead.
- */
 public class CreateGroupFragment extends DialogFragment {
     public static CreateGroupFragment build() {
         return new CreateGroupFragment();
@@ -31,7 +27,7 @@ public class CreateGroupFragment extends DialogFragment {
                     .setPositiveButton(R.string.yes, (dialogInterface, i) ->
                             BroadcastHelper.addParticipants(group, activity.selectedUsers, success -> {
                                 if (!success) {
-                                    Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+                                    activity.toast(R.string.error);
                                     return;
                                 }
                                 activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("uid", group.getUid()));
@@ -47,7 +43,7 @@ public class CreateGroupFragment extends DialogFragment {
                 .setPositiveButton(R.string.create, (dialogInterface, i) -> {
                     String name = nameText.getText().toString().trim();
                     if (name.isEmpty())
-                        Toast.makeText(activity, R.string.enter_group_name, Toast.LENGTH_SHORT).show();
+                        activity.toast(R.string.enter_group_name);
                     else
                         activity.createGroup(name);
                 }).create();

@@ -1,28 +1,25 @@
 package com.devlomi.fireapp.activities;
 
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
+import android.app.*;
 
-import com.devlomi.fireapp.utils.BroadcastHelper;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
-/**
- * Removes the member from the group, with a progress dialog until it is done.
- */
-class DeleteMemberConfirmListener implements DialogInterface.OnClickListener {
-    final GroupMemberMenuListener menuListener;
+class DeleteMemberConfirmListener extends ActivityClickListener<UserDetailsActivity> {
+    User member;
 
-    DeleteMemberConfirmListener(GroupMemberMenuListener groupMemberMenuListener) {
-        menuListener = groupMemberMenuListener;
+    DeleteMemberConfirmListener(GroupMemberMenuListener menuListener) {
+        super(menuListener.activity);
+        member = menuListener.user;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which) {
-        UserDetailsActivity activity = menuListener.activity;
+    void click() {
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(activity.getString(R.string.loading));
         progressDialog.show();
-        BroadcastHelper.removeMember(activity.user, menuListener.user, new RemoveMemberCallback(activity, progressDialog));
+        BroadcastHelper.removeMember(activity.user, member, new RemoveMemberCallback(activity, progressDialog));
     }
 }

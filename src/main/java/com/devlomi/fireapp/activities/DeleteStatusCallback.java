@@ -1,19 +1,16 @@
 package com.devlomi.fireapp.activities;
 
-import android.app.ProgressDialog;
+import android.app.*;
 
-import com.devlomi.fireapp.utils.StatusHelper;
+import com.devlomi.fireapp.utils.*;
 
-/**
- * Closes the shared progress dialog once the last of the selected statuses is deleted.
- */
 class DeleteStatusCallback implements StatusHelper.DeleteCallback {
-    final String lastStatusId;
-    final ProgressDialog dialog;
+    String lastStatusId;
+    ProgressDialog dialog;
 
-    DeleteStatusCallback(DeleteStatusConfirmListener deleteStatusConfirmListener, String statusId, ProgressDialog progressDialog) {
-        lastStatusId = statusId;
-        dialog = progressDialog;
+    DeleteStatusCallback(DeleteStatusConfirmListener confirmListener, String lastStatusId, ProgressDialog dialog) {
+        this.lastStatusId = lastStatusId;
+        this.dialog = dialog;
     }
 
     @Override

@@ -1,24 +1,20 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.content.*;
+import android.os.*;
 import android.support.v7.widget.*;
-import android.view.Menu;
+import android.view.*;
 
-import com.devlomi.fireapp.adapters.LiveAdapter;
-import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.devlomi.fireapp.adapters.*;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 import java.util.*;
 
-import core.chat.app.adapters.SelectableUsersAdapter;
+import core.chat.app.adapters.*;
 
-/**
- * Picks users; send returns them as "data". Subclasses share its checked users and search.
- */
-public class ForwardActivity extends AppCompatActivity {
+public class ForwardActivity extends BaseActivity {
     public interface OnSearchListener {
         void onSearchTextChanged(String text);
     }
@@ -35,17 +31,16 @@ public class ForwardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forward);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_forward));
+        setSupportActionBar(findViewById(R.id.toolbar_forward));
         adapter = new SelectableUsersAdapter(DatabaseHelper.getInstance().getAllUsers(), checkedUsers, true, null);
         LiveAdapter.showIn(findViewById(R.id.rv_forward), adapter);
-        setOnSearchListener(adapter::setQuery);
+        onSearchListener = adapter::setQuery;
         findViewById(R.id.fab_send).setOnClickListener(view -> {
             setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("data", new ArrayList<>(checkedUsers)));
             finish();
         });
     }
 
-    // Shows every user again, keeping the checked ones.
     public void refreshList() {
         adapter.setQuery("");
     }

@@ -1,24 +1,21 @@
 package com.devlomi.fireapp.activities;
 
-import android.widget.Toast;
+import android.widget.*;
 
-import com.bumptech.glide.Glide;
-import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.BroadcastHelper;
+import com.bumptech.glide.*;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
-import java.io.File;
+import java.io.*;
 
-/**
- * Shows the uploaded photo and keeps it as the group's local photo.
- */
 class GroupPhotoUploadCallback implements BroadcastHelper.ResultCallback {
-    final ProfilePhotoActivity activity;
-    final File file;
+    ProfilePhotoActivity activity;
+    File file;
 
-    GroupPhotoUploadCallback(ProfilePhotoActivity profilePhotoActivity, File photoFile) {
-        activity = profilePhotoActivity;
-        file = photoFile;
+    GroupPhotoUploadCallback(ProfilePhotoActivity activity, File file) {
+        this.activity = activity;
+        this.file = file;
     }
 
     User owner() {

@@ -1,17 +1,12 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.Intent;
-import android.view.View;
-
-class InfoClickListener implements View.OnClickListener {
-    final ProfilePhotoDialog dialog;
-
-    InfoClickListener(ProfilePhotoDialog profilePhotoDialog) {
-        dialog = profilePhotoDialog;
+class InfoClickListener extends ActivityClickListener<ProfilePhotoDialog> {
+    InfoClickListener(ProfilePhotoDialog activity) {
+        super(activity);
     }
 
     @Override
-    public void onClick(View view) {
-        dialog.startActivity(new Intent(dialog, UserDetailsActivity.class).putExtra("uid", dialog.user.getUid()));
+    void click() {
+        open(UserDetailsActivity.class, activity.user.getUid());
     }
 }

@@ -1,24 +1,24 @@
 package com.devlomi.fireapp.activities;
 
-import android.widget.Toast;
+import android.widget.*;
 
-import com.devlomi.fireapp.utils.LinkUtils;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 class LinkCreatedCallback implements LinkUtils.LinkCallback {
-    final ShareGroupLinkActivity activity;
+    ShareGroupLinkActivity activity;
 
-    LinkCreatedCallback(ShareGroupLinkActivity shareGroupLinkActivity) {
-        activity = shareGroupLinkActivity;
+    LinkCreatedCallback(ShareGroupLinkActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onLinkCreated(boolean success, String link) {
-        if (success) {
-            activity.setLinkText(link);
-            activity.enableButtons();
-        } else {
+        if (!success) {
             Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+            return;
         }
+        activity.setLinkText(link);
+        activity.enableButtons();
     }
 }

@@ -1,18 +1,13 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.Intent;
-import android.view.View;
-
-class MessageClickListener implements View.OnClickListener {
-    final ProfilePhotoDialog dialog;
-
-    MessageClickListener(ProfilePhotoDialog profilePhotoDialog) {
-        dialog = profilePhotoDialog;
+class MessageClickListener extends ActivityClickListener<ProfilePhotoDialog> {
+    MessageClickListener(ProfilePhotoDialog activity) {
+        super(activity);
     }
 
     @Override
-    public void onClick(View view) {
-        dialog.startActivity(new Intent(dialog, ChatActivity.class).putExtra("uid", dialog.user.getUid()));
-        dialog.finish();
+    void click() {
+        open(ChatActivity.class, activity.user.getUid());
+        activity.finish();
     }
 }

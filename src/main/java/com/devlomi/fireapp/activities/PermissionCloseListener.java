@@ -1,16 +1,12 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.DialogInterface;
-
-class PermissionCloseListener implements DialogInterface.OnClickListener {
-    final SplashActivity activity;
-
-    PermissionCloseListener(SplashActivity splashActivity) {
-        activity = splashActivity;
+class PermissionCloseListener extends ActivityClickListener<SplashActivity> {
+    PermissionCloseListener(SplashActivity activity) {
+        super(activity);
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which) {
+    void click() {
         activity.finish();
     }
 }

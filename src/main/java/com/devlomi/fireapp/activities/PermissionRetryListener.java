@@ -1,16 +1,12 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.DialogInterface;
-
-class PermissionRetryListener implements DialogInterface.OnClickListener {
-    final SplashActivity activity;
-
-    PermissionRetryListener(SplashActivity splashActivity) {
-        activity = splashActivity;
+class PermissionRetryListener extends ActivityClickListener<SplashActivity> {
+    PermissionRetryListener(SplashActivity activity) {
+        super(activity);
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which) {
+    void click() {
         activity.requestPermissions();
     }
 }

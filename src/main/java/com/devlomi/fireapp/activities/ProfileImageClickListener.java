@@ -1,17 +1,12 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.Intent;
-import android.view.View;
-
-class ProfileImageClickListener implements View.OnClickListener {
-    final ProfilePhotoDialog dialog;
-
-    ProfileImageClickListener(ProfilePhotoDialog profilePhotoDialog) {
-        dialog = profilePhotoDialog;
+class ProfileImageClickListener extends ActivityClickListener<ProfilePhotoDialog> {
+    ProfileImageClickListener(ProfilePhotoDialog activity) {
+        super(activity);
     }
 
     @Override
-    public void onClick(View view) {
-        dialog.startActivity(new Intent(dialog, ProfilePhotoActivity.class).putExtra("uid", dialog.user.getUid()));
+    void click() {
+        open(ProfilePhotoActivity.class, activity.user.getUid());
     }
 }

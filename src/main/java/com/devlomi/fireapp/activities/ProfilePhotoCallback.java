@@ -1,16 +1,13 @@
 package com.devlomi.fireapp.activities;
 
-import com.bumptech.glide.Glide;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.bumptech.glide.*;
+import com.devlomi.fireapp.utils.*;
 
-/**
- * Shows the downloaded photo while the screen is started.
- */
 class ProfilePhotoCallback implements GroupHelper.PhotoCallback {
-    final ProfilePhotoActivity activity;
+    ProfilePhotoActivity activity;
 
-    ProfilePhotoCallback(ProfilePhotoActivity profilePhotoActivity) {
-        activity = profilePhotoActivity;
+    ProfilePhotoCallback(ProfilePhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,23 +1,17 @@
 package com.devlomi.fireapp.activities;
 
-import android.view.View;
+import com.devlomi.fireapp.utils.*;
 
-import com.devlomi.fireapp.utils.LinkUtils;
+class RevokeClickListener extends ActivityClickListener<ShareGroupLinkActivity> {
+    String groupId;
 
-/**
- * Replaces the group's link with a new one.
- */
-class RevokeClickListener implements View.OnClickListener {
-    final ShareGroupLinkActivity activity;
-    final String groupId;
-
-    RevokeClickListener(ShareGroupLinkActivity shareGroupLinkActivity, String groupId) {
-        activity = shareGroupLinkActivity;
+    RevokeClickListener(ShareGroupLinkActivity activity, String groupId) {
+        super(activity);
         this.groupId = groupId;
     }
 
     @Override
-    public void onClick(View view) {
+    void click() {
         activity.disableButtons();
         LinkUtils.generateGroupLink(groupId, new LinkCreatedCallback(activity));
     }

@@ -1,31 +1,25 @@
 package com.devlomi.fireapp.activities;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
+import android.app.*;
+import android.content.*;
 
-import com.chat.app.adapters.ContactAdapter;
-import com.devlomi.fireapp.model.ExpandableContact;
+import com.chat.app.adapters.*;
+import com.devlomi.fireapp.model.*;
 
 import java.util.*;
 
 import c.h.a.b.c_2;
 
-/**
- * Returns the contacts with only their checked numbers ("contactList"); contacts with none are
- * left out.
- */
-class SendContactClickListener implements View.OnClickListener {
-    final SelectContactNumbersActivity activity;
-    final ContactAdapter adapter;
+class SendContactClickListener extends ActivityClickListener<SelectContactNumbersActivity> {
+    ContactAdapter adapter;
 
-    SendContactClickListener(SelectContactNumbersActivity selectContactNumbersActivity, ContactAdapter contactAdapter) {
-        activity = selectContactNumbersActivity;
-        adapter = contactAdapter;
+    SendContactClickListener(SelectContactNumbersActivity activity, ContactAdapter adapter) {
+        super(activity);
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View view) {
+    void click() {
         ArrayList<ExpandableContact> contacts = new ArrayList<>();
         for (c_2 group : adapter.getGroups()) {
             List<String> numbers = new ArrayList<>();

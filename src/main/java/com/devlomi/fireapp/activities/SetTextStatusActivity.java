@@ -1,17 +1,13 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
+import android.content.*;
+import android.os.*;
+import android.widget.*;
 
-import com.devlomi.fireapp.model.TextStatus;
+import com.devlomi.fireapp.model.*;
 import com.to.gettalking.R;
 
-/**
- * Writes a text status; done returns it as "extra-text-status".
- */
-public class SetTextStatusActivity extends AppCompatActivity {
+public class SetTextStatusActivity extends BaseActivity {
     static final String DEFAULT_BACKGROUND = "#3F51B5";
 
     @Override

@@ -1,20 +1,14 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.Intent;
-import android.view.View;
+import android.content.*;
 
-/**
- * Picks users in ForwardActivity (request 23) to send the link to.
- */
-class ShareViaAppClickListener implements View.OnClickListener {
-    final ShareGroupLinkActivity activity;
-
-    ShareViaAppClickListener(ShareGroupLinkActivity shareGroupLinkActivity) {
-        activity = shareGroupLinkActivity;
+class ShareViaAppClickListener extends ActivityClickListener<ShareGroupLinkActivity> {
+    ShareViaAppClickListener(ShareGroupLinkActivity activity) {
+        super(activity);
     }
 
     @Override
-    public void onClick(View view) {
+    void click() {
         activity.startActivityForResult(new Intent(activity, ForwardActivity.class), 23);
     }
 }

@@ -1,35 +1,26 @@
 package com.devlomi.fireapp.activities;
 
-import android.graphics.Color;
+import android.graphics.*;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 
-import com.bumptech.glide.Glide;
-import com.devlomi.fireapp.model.realms.Status;
+import com.bumptech.glide.*;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
-import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.*;
 import com.to.gettalking.R;
 
-import java.io.File;
+import java.io.*;
 
-/**
- * Shows one status (EXTRA_STATUS): its image, video or text. A contact's status is marked seen
- * by me on the server.
- */
-public class StatusActivity extends AppCompatActivity {
+public class StatusActivity extends BaseActivity {
     public static final String EXTRA_STATUS = "extra-status";
-    private ImageView statusImage;
-    private VideoView statusVideo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status);
         Status status = getIntent().getParcelableExtra(EXTRA_STATUS);
-        statusImage = findViewById(R.id.img_status);
-        statusVideo = findViewById(R.id.video_status);
         TextView statusText = findViewById(R.id.tv_status_text);
         if (status.getType() == Status.TYPE_TEXT) {
             statusText.setVisibility(View.VISIBLE);
@@ -49,12 +40,14 @@ public class StatusActivity extends AppCompatActivity {
 
     private void show(int type, String path) {
         if (type == Status.TYPE_VIDEO) {
-            statusVideo.setVisibility(View.VISIBLE);
-            statusVideo.setVideoPath(path);
-            statusVideo.start();
+            VideoView video = findViewById(R.id.video_status);
+            video.setVisibility(View.VISIBLE);
+            video.setVideoPath(path);
+            video.start();
         } else {
-            statusImage.setVisibility(View.VISIBLE);
-            Glide.with(this).load(path).into(statusImage);
+            ImageView image = findViewById(R.id.img_status);
+            image.setVisibility(View.VISIBLE);
+            Glide.with(this).load(path).into(image);
         }
     }
 }

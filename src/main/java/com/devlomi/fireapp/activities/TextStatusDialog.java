@@ -1,17 +1,14 @@
 package com.devlomi.fireapp.activities;
 
 import android.app.Dialog;
-import android.os.Bundle;
+import android.os.*;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
+import android.widget.*;
 
-import com.devlomi.fireapp.model.TextStatus;
+import com.devlomi.fireapp.model.*;
 import com.to.gettalking.R;
 
-/**
- * Asks a text status and uploads it through MyStatusActivity.
- */
 public class TextStatusDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,31 +1,29 @@
 package com.devlomi.fireapp.activities;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.content.*;
+import android.os.*;
 import android.support.v7.widget.*;
 import android.support.v7.widget.PopupMenu;
 import android.view.*;
 import android.widget.*;
 
 import com.devlomi.fireapp.adapters.*;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * A user's, group's or broadcast's details ("uid"). A group's members each have a popup menu;
- * admins may remove members, change admins, add participants and share the invite link.
- */
-public class UserDetailsActivity extends AppCompatActivity {
+public class UserDetailsActivity extends BaseActivity {
     User user;
     RecyclerView.Adapter<UserHolder> participantsAdapter;
-    private TextView countText;
 
     private List<User> members() {
         return user.isGroupBool() ? user.getGroup().getUsers() : user.getBroadcast().getRecipients();
+    }
+
+    private boolean iAmAdmin() {
+        return user.isGroupBool() && GroupHelper.isAdmin(user.getGroup().getAdminUid());
     }
 
     @Override
@@ -35,12 +33,10 @@ public class UserDetailsActivity extends AppCompatActivity {
         user = DatabaseHelper.getInstance().getUser(getIntent().getStringExtra("uid"));
         getSupportActionBar().setTitle(user.getUserName());
         ((TextView) findViewById(R.id.tv_phone)).setText(user.getPhone());
-        countText = findViewById(R.id.tv_participants_count);
         View addButton = findViewById(R.id.btn_add_participants);
         View linkButton = findViewById(R.id.btn_group_link);
-        boolean isGroupAdmin = user.isGroupBool() && GroupHelper.isAdmin(user.getGroup().getAdminUid());
-        addButton.setVisibility(isGroupAdmin || user.isBroadcastBool() ? View.VISIBLE : View.GONE);
-        linkButton.setVisibility(isGroupAdmin ? View.VISIBLE : View.GONE);
+        addButton.setVisibility(iAmAdmin() || user.isBroadcastBool() ? View.VISIBLE : View.GONE);
+        linkButton.setVisibility(iAmAdmin() ? View.VISIBLE : View.GONE);
         if (!user.isGroupBool() && !user.isBroadcastBool()) return;
 
         addButton.setOnClickListener(view -> startActivity(new Intent(this, NewGroupActivity.class)
@@ -62,9 +58,8 @@ public class UserDetailsActivity extends AppCompatActivity {
                     if (member.getUid().equals(GroupHelper.getMyUid())) return;
                     PopupMenu popupMenu = new PopupMenu(UserDetailsActivity.this, view);
                     popupMenu.inflate(R.menu.menu_group_member);
-                    boolean iAmAdmin = user.isGroupBool() && GroupHelper.isAdmin(user.getGroup().getAdminUid());
-                    popupMenu.getMenu().findItem(R.id.delete_group_member).setVisible(iAmAdmin);
-                    popupMenu.getMenu().findItem(R.id.make_group_admin).setVisible(iAmAdmin)
+                    popupMenu.getMenu().findItem(R.id.delete_group_member).setVisible(iAmAdmin());
+                    popupMenu.getMenu().findItem(R.id.make_group_admin).setVisible(iAmAdmin())
                             .setTitle(memberIsAdmin ? R.string.dismiss_as_admin : R.string.make_group_admin);
                     popupMenu.setOnMenuItemClickListener(new GroupMemberMenuListener(UserDetailsActivity.this, member, memberIsAdmin));
                     popupMenu.show();
@@ -88,11 +83,11 @@ public class UserDetailsActivity extends AppCompatActivity {
     void setAdmin(User member, boolean admin) {
         BroadcastHelper.setAdmin(user, member, admin, success -> {
             participantsAdapter.notifyDataSetChanged();
-            if (!success) Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
+            if (!success) toast(R.string.error);
         });
     }
 
     void updateRecipientsCount() {
-        countText.setText(getString(R.string.participants_count, members().size()));
+        ((TextView) findViewById(R.id.tv_participants_count)).setText(getString(R.string.participants_count, members().size()));
     }
 }

@@ -1,16 +1,13 @@
 package com.devlomi.fireapp.activities;
 
-import com.bumptech.glide.Glide;
-import com.devlomi.fireapp.utils.GroupHelper;
+import com.bumptech.glide.*;
+import com.devlomi.fireapp.utils.*;
 
-/**
- * Shows the downloaded photo while the dialog is started.
- */
 class UserImageListener implements GroupHelper.GroupChangeListener {
-    final ProfilePhotoDialog dialog;
+    ProfilePhotoDialog dialog;
 
-    UserImageListener(ProfilePhotoDialog profilePhotoDialog) {
-        dialog = profilePhotoDialog;
+    UserImageListener(ProfilePhotoDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

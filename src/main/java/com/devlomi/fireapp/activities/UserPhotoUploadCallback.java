@@ -1,16 +1,13 @@
 package com.devlomi.fireapp.activities;
 
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 
-import java.io.File;
+import java.io.*;
 
-/**
- * Shows the uploaded photo and keeps it as my local photo.
- */
 class UserPhotoUploadCallback extends GroupPhotoUploadCallback {
-    UserPhotoUploadCallback(ProfilePhotoActivity profilePhotoActivity, File photoFile) {
-        super(profilePhotoActivity, photoFile);
+    UserPhotoUploadCallback(ProfilePhotoActivity activity, File file) {
+        super(activity, file);
     }
 
     @Override

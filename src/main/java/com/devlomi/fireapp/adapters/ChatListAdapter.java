@@ -1,21 +1,16 @@
 package com.devlomi.fireapp.adapters;
 
-import android.content.Intent;
+import android.content.*;
 
-import com.devlomi.fireapp.activities.ChatActivity;
-import com.devlomi.fireapp.activities.main.MainActivity;
-import com.devlomi.fireapp.model.realms.ChatConfig;
-import com.to.gettalking.R;
+import com.devlomi.fireapp.activities.*;
+import com.devlomi.fireapp.activities.main.*;
+import com.devlomi.fireapp.model.realms.*;
 
 import java.util.*;
 
-/**
- * The chat list. A tap opens the chat; a long press selects it and drives the main screen's
- * selection mode, in which taps add or remove chats.
- */
 public class ChatListAdapter extends UserHolder.Adapter<ChatConfig> {
-    private final MainActivity activity;
-    private final List<ChatConfig> selectedChatForActionMode = new ArrayList<>();
+    private MainActivity activity;
+    private List<ChatConfig> selectedChatForActionMode = new ArrayList<>();
 
     public ChatListAdapter(List<ChatConfig> chats, MainActivity activity) {
         super(chats, true);
@@ -40,10 +35,7 @@ public class ChatListAdapter extends UserHolder.Adapter<ChatConfig> {
     public void onBindViewHolder(UserHolder holder, int position) {
         ChatConfig chat = getItem(position);
         holder.bind(chat.getUser(), chat.getLastMessage());
-        if (selectedChatForActionMode.contains(chat)) {
-            holder.selected.i();
-            holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.light_blue));
-        }
+        if (selectedChatForActionMode.contains(chat)) holder.highlight();
         holder.itemView.setOnClickListener(view -> {
             if (activity.isInSelectionMode())
                 toggle(chat);

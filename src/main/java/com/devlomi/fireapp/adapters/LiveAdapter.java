@@ -2,22 +2,17 @@ package com.devlomi.fireapp.adapters;
 
 import android.support.v7.widget.*;
 
-import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.devlomi.fireapp.utils.*;
 
 import java.util.*;
 
-/**
- * A list over live results. With autoUpdate it follows the store's changes while attached; a
- * query keeps only the items whose name contains it.
- */
 public abstract class LiveAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    private final List<T> source;
-    private final boolean autoUpdate;
+    private List<T> source;
+    private boolean autoUpdate;
     private List<T> items;
     private String query = "";
-    private final Runnable changeListener = this::refresh;
+    private Runnable changeListener = this::refresh;
 
-    // Shows an adapter in a vertical list.
     public static void showIn(RecyclerView list, RecyclerView.Adapter<?> adapter) {
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(adapter);
@@ -26,24 +21,19 @@ public abstract class LiveAdapter<T, VH extends RecyclerView.ViewHolder> extends
     protected LiveAdapter(List<T> source, boolean autoUpdate) {
         this.source = source;
         this.autoUpdate = autoUpdate;
-        items = filtered();
+        refresh();
     }
 
     protected String nameOf(T item) {
         return "";
     }
 
-    private List<T> filtered() {
-        List<T> result = new ArrayList<>();
+    public void refresh() {
+        items = new ArrayList<>();
         for (T item : source) {
             String name = nameOf(item);
-            if (query.isEmpty() || (name != null && name.toLowerCase().contains(query))) result.add(item);
+            if (query.isEmpty() || (name != null && name.toLowerCase().contains(query))) items.add(item);
         }
-        return result;
-    }
-
-    public void refresh() {
-        items = filtered();
         notifyDataSetChanged();
     }
 

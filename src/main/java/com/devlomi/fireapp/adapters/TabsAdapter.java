@@ -5,7 +5,7 @@ import android.support.v4.app.*;
 import java.util.*;
 
 public class TabsAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
 
     public TabsAdapter(FragmentManager fm) {
         super(fm);

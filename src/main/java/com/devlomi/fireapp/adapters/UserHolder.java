@@ -1,20 +1,17 @@
 package com.devlomi.fireapp.adapters;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.*;
 import android.view.*;
 import android.widget.*;
 
-import com.bumptech.glide.Glide;
-import com.devlomi.fireapp.model.realms.User;
+import com.bumptech.glide.*;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
-import com.devlomi.hidely.hidelyviews.HidelyImageView;
+import com.devlomi.hidely.hidelyviews.*;
 import com.to.gettalking.R;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * A row of row_user: photo, name, a second line, the selection tick and call buttons.
- */
 public class UserHolder extends RecyclerView.ViewHolder {
     public final ImageView photo;
     public final TextView name;
@@ -48,7 +45,11 @@ public class UserHolder extends RecyclerView.ViewHolder {
         videoButton.setVisibility(View.GONE);
     }
 
-    // A live list shown as row_user rows.
+    public void highlight() {
+        selected.i();
+        itemView.setBackgroundColor(itemView.getResources().getColor(R.color.light_blue));
+    }
+
     public abstract static class Adapter<T> extends LiveAdapter<T, UserHolder> {
         protected Adapter(List<T> source, boolean autoUpdate) {
             super(source, autoUpdate);

@@ -1,34 +1,25 @@
 package com.devlomi.fireapp.fragments;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.format.DateUtils;
+import android.content.*;
+import android.os.*;
+import android.text.format.*;
 import android.view.*;
 
-import com.devlomi.fireapp.activities.NewCallActivity;
+import com.devlomi.fireapp.activities.*;
 import com.devlomi.fireapp.adapters.*;
-import com.devlomi.fireapp.interfaces.ActionModeHost;
-import com.devlomi.fireapp.model.realms.CallRecord;
-import com.devlomi.fireapp.utils.DatabaseHelper;
+import com.devlomi.fireapp.interfaces.*;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 import java.util.*;
 
-/**
- * The call log. A long press opens an action mode that deletes the selected calls.
- */
 public class CallsFragment extends SearchableFragment implements ActionMode.Callback {
-    private final List<CallRecord> selectedCalls = new ArrayList<>();
+    private List<CallRecord> selectedCalls = new ArrayList<>();
     private ActionMode actionMode;
-    private LiveAdapter<CallRecord, UserHolder> adapter;
 
     public CallsFragment() {
         super(2);
-    }
-
-    @Override
-    protected LiveAdapter<?, ?> getSearchAdapter() {
-        return adapter;
     }
 
     public boolean isActionModeNull() {
@@ -42,7 +33,8 @@ public class CallsFragment extends SearchableFragment implements ActionMode.Call
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calls, container, false);
-        adapter = new UserHolder.Adapter<CallRecord>(DatabaseHelper.getInstance().getCalls(), true) {
+        view.findViewById(R.id.btn_new_call).setOnClickListener(v -> startActivity(new Intent(getActivity(), NewCallActivity.class)));
+        return showList(view, new UserHolder.Adapter<CallRecord>(DatabaseHelper.getInstance().getCalls(), true) {
             @Override
             protected String nameOf(CallRecord call) {
                 return call.getUser() == null ? null : call.getUser().getUserName();
@@ -63,10 +55,7 @@ public class CallsFragment extends SearchableFragment implements ActionMode.Call
                     if (actionMode != null) toggle(call);
                 });
             }
-        };
-        LiveAdapter.showIn(view.findViewById(R.id.rv_list), adapter);
-        view.findViewById(R.id.btn_new_call).setOnClickListener(v -> startActivity(new Intent(getActivity(), NewCallActivity.class)));
-        return view;
+        });
     }
 
     private void toggle(CallRecord call) {

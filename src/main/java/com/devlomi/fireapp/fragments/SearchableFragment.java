@@ -1,33 +1,37 @@
 package com.devlomi.fireapp.fragments;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.app.*;
+import android.view.*;
 
-import com.devlomi.fireapp.adapters.LiveAdapter;
+import com.devlomi.fireapp.adapters.*;
 import com.devlomi.fireapp.events.SearchEvent;
-import com.devlomi.fireapp.interfaces.SearchHost;
+import com.devlomi.fireapp.interfaces.*;
+import com.to.gettalking.R;
 
 import org.greenrobot.eventbus.*;
 
-/**
- * A main-screen tab whose list a search filters; closing the search restores it.
- */
 public abstract class SearchableFragment extends Fragment {
-    private final int tab;
+    private int tab;
+    LiveAdapter<?, ?> adapter;
 
     protected SearchableFragment(int tab) {
         this.tab = tab;
     }
 
-    protected abstract LiveAdapter<?, ?> getSearchAdapter();
+    View showList(View view, LiveAdapter<?, ?> listAdapter) {
+        adapter = listAdapter;
+        LiveAdapter.showIn(view.findViewById(R.id.rv_list), listAdapter);
+        return view;
+    }
 
     public void onSearchClosed() {
-        if (getSearchAdapter() != null) getSearchAdapter().setQuery("");
+        if (adapter != null) adapter.setQuery("");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearch(SearchEvent event) {
-        if (event.getTab() == tab && getSearchAdapter() != null && ((SearchHost) getActivity()).supportsSearch())
-            getSearchAdapter().setQuery(event.getQuery());
+        if (event.getTab() == tab && adapter != null && ((SearchHost) getActivity()).supportsSearch())
+            adapter.setQuery(event.getQuery());
     }
 
     @Override

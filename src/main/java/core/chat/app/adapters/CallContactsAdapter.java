@@ -1,16 +1,13 @@
 package core.chat.app.adapters;
 
-import android.content.Context;
-import android.view.View;
+import android.content.*;
+import android.view.*;
 
-import com.devlomi.fireapp.adapters.UserHolder;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.adapters.*;
+import com.devlomi.fireapp.model.realms.*;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * Contacts with a voice and a video call button each.
- */
 public class CallContactsAdapter extends UserHolder.Adapter<User> {
     public interface OnCallClickListener {
         void onCallItemChecked(View v, User user, boolean isVideo);
@@ -18,7 +15,6 @@ public class CallContactsAdapter extends UserHolder.Adapter<User> {
 
     private OnCallClickListener onCallClickListener;
 
-    // A context that takes the calls is their listener, as the search's new adapters rely on.
     public CallContactsAdapter(List<User> users, boolean autoUpdate, Context context) {
         super(users, autoUpdate);
         if (context instanceof OnCallClickListener) onCallClickListener = (OnCallClickListener) context;
@@ -34,11 +30,7 @@ public class CallContactsAdapter extends UserHolder.Adapter<User> {
         holder.bind(user, user.getPhone());
         holder.voiceButton.setVisibility(View.VISIBLE);
         holder.videoButton.setVisibility(View.VISIBLE);
-        holder.voiceButton.setOnClickListener(view -> onCallClick(view, user, false));
-        holder.videoButton.setOnClickListener(view -> onCallClick(view, user, true));
-    }
-
-    private void onCallClick(View view, User user, boolean isVideo) {
-        if (onCallClickListener != null) onCallClickListener.onCallItemChecked(view, user, isVideo);
+        holder.voiceButton.setOnClickListener(view -> onCallClickListener.onCallItemChecked(view, user, false));
+        holder.videoButton.setOnClickListener(view -> onCallClickListener.onCallItemChecked(view, user, true));
     }
 }

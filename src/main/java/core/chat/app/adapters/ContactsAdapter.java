@@ -1,14 +1,11 @@
 package core.chat.app.adapters;
 
 
-import com.devlomi.fireapp.adapters.UserHolder;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.adapters.*;
+import com.devlomi.fireapp.model.realms.*;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * Contacts: a tap opens the chat, a tap on the photo opens the profile photo.
- */
 public class ContactsAdapter extends UserHolder.Adapter<User> {
     public interface OnItemClickListener {
         void openChat(User user);
@@ -16,7 +13,7 @@ public class ContactsAdapter extends UserHolder.Adapter<User> {
         void openProfilePhoto(User user);
     }
 
-    private final OnItemClickListener listener;
+    private OnItemClickListener listener;
 
     public ContactsAdapter(List<User> users, boolean autoUpdate, OnItemClickListener listener) {
         super(users, autoUpdate);

@@ -1,19 +1,15 @@
 package core.chat.app.adapters;
 
-import android.content.Context;
+import android.content.*;
 
-import com.devlomi.fireapp.adapters.UserHolder;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.adapters.*;
+import com.devlomi.fireapp.model.realms.*;
 import com.to.gettalking.R;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * Users to add to a group or broadcast; its existing members show as already added and can't be
- * checked.
- */
 public class GroupUsersAdapter extends SelectableUsersAdapter {
-    private final List<User> existingMembers;
+    private List<User> existingMembers;
 
     public GroupUsersAdapter(List<User> users, List<User> checkedUsers, List<User> existingMembers, boolean isBroadcast,
                              boolean autoUpdate, Context context, OnUserSelectionListener listener) {

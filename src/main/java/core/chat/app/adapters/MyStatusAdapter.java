@@ -1,20 +1,17 @@
 package core.chat.app.adapters;
 
-import android.text.format.DateUtils;
-import android.view.View;
+import android.text.format.*;
+import android.view.*;
 
-import com.devlomi.fireapp.activities.MyStatusActivity;
-import com.devlomi.fireapp.adapters.UserHolder;
-import com.devlomi.fireapp.model.realms.Status;
-import com.devlomi.fireapp.utils.DatabaseHelper;
-import com.devlomi.hidely.hidelyviews.HidelyImageView;
+import com.devlomi.fireapp.activities.*;
+import com.devlomi.fireapp.adapters.*;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
+import com.devlomi.hidely.hidelyviews.*;
 import com.to.gettalking.R;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * My statuses with their views; selected ones show the tick on a light blue row.
- */
 public class MyStatusAdapter extends UserHolder.Adapter<Status> {
     public interface OnStatusClickListener {
         void onStatusClick(Status status);
@@ -22,14 +19,12 @@ public class MyStatusAdapter extends UserHolder.Adapter<Status> {
         void onStatusLongClick(HidelyImageView sourceImage, View itemView, Status status);
     }
 
-    private final List<Status> selectedStatuses;
-    private final MyStatusActivity activity;
+    private List<Status> selectedStatuses;
     private OnStatusClickListener listener;
 
     public MyStatusAdapter(List<Status> statuses, List<Status> selectedStatuses, MyStatusActivity activity) {
         super(statuses, true);
         this.selectedStatuses = selectedStatuses;
-        this.activity = activity;
     }
 
     public void setOnStatusClickListener(OnStatusClickListener listener) {
@@ -40,12 +35,9 @@ public class MyStatusAdapter extends UserHolder.Adapter<Status> {
     public void onBindViewHolder(UserHolder holder, int position) {
         Status status = getItem(position);
         int views = DatabaseHelper.getInstance().getUserStatuses(status.getUserId()).getView(status.getStatusId()).getViewedByList().size();
-        holder.bind(null, activity.getString(R.string.views_count, views));
+        holder.bind(null, holder.itemView.getContext().getString(R.string.views_count, views));
         holder.name.setText(DateUtils.getRelativeTimeSpanString(status.getTimestamp()));
-        if (selectedStatuses.contains(status)) {
-            holder.selected.i();
-            holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.light_blue));
-        }
+        if (selectedStatuses.contains(status)) holder.highlight();
         holder.itemView.setOnClickListener(view -> listener.onStatusClick(status));
         holder.itemView.setOnLongClickListener(view -> {
             listener.onStatusLongClick(holder.selected, holder.itemView, status);

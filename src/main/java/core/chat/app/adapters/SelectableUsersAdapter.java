@@ -1,21 +1,18 @@
 package core.chat.app.adapters;
 
 
-import com.devlomi.fireapp.adapters.UserHolder;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.adapters.*;
+import com.devlomi.fireapp.model.realms.*;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * Users that a tap checks or unchecks; the checked ones are kept in the shared checkedUsers.
- */
 public class SelectableUsersAdapter extends UserHolder.Adapter<User> {
     public interface OnUserSelectionListener {
         void onUserSelectionChanged(User user, boolean isSelected);
     }
 
-    final List<User> checkedUsers;
-    private final OnUserSelectionListener listener;
+    List<User> checkedUsers;
+    private OnUserSelectionListener listener;
 
     public SelectableUsersAdapter(List<User> users, List<User> checkedUsers, boolean autoUpdate, OnUserSelectionListener listener) {
         super(users, autoUpdate);
@@ -34,12 +31,11 @@ public class SelectableUsersAdapter extends UserHolder.Adapter<User> {
         if (checkedUsers.contains(user) || !isSelectable(user)) holder.selected.i();
         holder.itemView.setOnClickListener(view -> {
             if (!isSelectable(user)) return;
-            boolean selected = !checkedUsers.contains(user);
+            boolean selected = !checkedUsers.remove(user);
             if (selected) {
                 checkedUsers.add(user);
                 holder.selected.i();
             } else {
-                checkedUsers.remove(user);
                 holder.selected.h();
             }
             if (listener != null) listener.onUserSelectionChanged(user, selected);

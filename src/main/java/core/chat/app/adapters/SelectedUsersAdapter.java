@@ -1,24 +1,21 @@
 package core.chat.app.adapters;
 
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
+import android.content.*;
+import android.support.v7.widget.*;
+import android.view.*;
 
-import com.devlomi.fireapp.adapters.UserHolder;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.adapters.*;
+import com.devlomi.fireapp.model.realms.*;
 
-import java.util.List;
+import java.util.*;
 
-/**
- * The strip of selected users; a tap removes one.
- */
 public class SelectedUsersAdapter extends RecyclerView.Adapter<UserHolder> {
     public interface OnUserRemovedListener {
         void onUserRemoved(User user);
     }
 
-    private final List<User> users;
-    private final OnUserRemovedListener listener;
+    private List<User> users;
+    private OnUserRemovedListener listener;
 
     public SelectedUsersAdapter(List<User> users, Context context, OnUserRemovedListener listener) {
         this.users = users;

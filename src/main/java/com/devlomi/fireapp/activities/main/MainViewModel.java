@@ -2,24 +2,21 @@ package com.devlomi.fireapp.activities.main;
 
 import android.arch.lifecycle.*;
 
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.google.firebase.database.*;
 
 import org.greenrobot.eventbus.*;
 
-import java.util.List;
+import java.util.*;
 
-import core.chat.app.events.SyncContactsFinishedEvent;
+import core.chat.app.events.*;
 
-/**
- * The stored users, given again whenever a contact sync finishes.
- */
 public class MainViewModel extends ViewModel {
-    private final MutableLiveData<List<User>> usersLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<User>> usersLiveData = new MutableLiveData<>();
 
     public MainViewModel() {
-        usersLiveData.setValue(DatabaseHelper.getInstance().getUsers());
+        onContactsSynced(null);
         EventBus.getDefault().register(this);
     }
 
@@ -32,8 +29,6 @@ public class MainViewModel extends ViewModel {
         usersLiveData.setValue(DatabaseHelper.getInstance().getUsers());
     }
 
-    // Reads each user's details from the server into the local store; groups and broadcasts
-    // have no user node.
     public void updateUsers(List<User> users) {
         for (User user : users) {
             if (user.isGroupBool() || user.isBroadcastBool()) continue;

@@ -1,20 +1,16 @@
 package com.devlomi.fireapp.activities.settings;
 
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.*;
 
-import com.bumptech.glide.Glide;
-import com.devlomi.fireapp.activities.ProfilePhotoActivity;
-import com.devlomi.fireapp.model.realms.User;
+import com.bumptech.glide.*;
+import com.devlomi.fireapp.activities.*;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
-/**
- * My profile: name, number and photo; the photo opens full screen, where it can be changed.
- */
-public class SettingsActivity extends AppCompatActivity {
+public class SettingsActivity extends BaseActivity {
     private ImageView profileImage;
 
     private static User me() {

@@ -1,21 +1,18 @@
 package com.devlomi.fireapp.activities.setup;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.content.*;
+import android.os.*;
 import android.widget.*;
 
-import com.devlomi.fireapp.activities.main.MainActivity;
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.activities.*;
+import com.devlomi.fireapp.activities.main.*;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.to.gettalking.R;
 
 import java.util.*;
 
-/**
- * Asks my name; saves me locally and on the server, marks setup done and opens the main screen.
- */
-public class SetupUserActivity extends AppCompatActivity {
+public class SetupUserActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +21,7 @@ public class SetupUserActivity extends AppCompatActivity {
         findViewById(R.id.btn_next).setOnClickListener(view -> {
             String name = nameText.getText().toString().trim();
             if (name.isEmpty()) {
-                Toast.makeText(this, R.string.enter_your_name, Toast.LENGTH_SHORT).show();
+                toast(R.string.enter_your_name);
                 return;
             }
             DatabaseHelper.getInstance().saveUser(new User(GroupHelper.getUid(), name, GroupHelper.getPhoneNumber()));
@@ -33,7 +30,7 @@ public class SetupUserActivity extends AppCompatActivity {
             value.put("phone", GroupHelper.getPhoneNumber());
             FirebaseRefs.usersRef.child(GroupHelper.getUid()).updateChildren(value).addOnCompleteListener(task -> {
                 if (!task.isSuccessful()) {
-                    Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
+                    toast(R.string.error);
                     return;
                 }
                 AuthUtils.setUserSetup(true);

@@ -1,14 +1,11 @@
 package com.devlomi.fireapp.views.dialogs;
 
-import android.content.Context;
-import android.support.v7.app.AlertDialog;
-import android.widget.CheckBox;
+import android.content.*;
+import android.support.v7.app.*;
+import android.widget.*;
 
 import com.to.gettalking.R;
 
-/**
- * Asks to exempt the app from battery optimisation, with a "don't show again" checkbox.
- */
 public class BatteryDialog {
     public interface BatteryDialogEventListener {
         void openSettings();
@@ -16,7 +13,7 @@ public class BatteryDialog {
         void onCheckBoxChecked();
     }
 
-    private final Context context;
+    private Context context;
     private BatteryDialogEventListener listener;
 
     public BatteryDialog(Context context) {
