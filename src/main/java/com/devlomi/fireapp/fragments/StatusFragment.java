@@ -78,14 +78,14 @@ public class StatusFragment extends SearchableFragment {
     }
 
     public void onImageEdited(String path) {
-        if (!GroupUtils.canLeaveGroup(getActivity())) return;
+        if (!GroupUtils.checkConnection(getActivity())) return;
         ((BaseActivity) getActivity()).toast(R.string.uploading_status);
         boolean isVideo = FileUtils.isVideo(path);
         StatusUploader.uploadStatus(path, isVideo ? Status.TYPE_VIDEO : Status.TYPE_IMAGE, isVideo, toastCallback());
     }
 
     public void onTextStatusResult(TextStatus textStatus) {
-        if (GroupUtils.canLeaveGroup(getActivity())) StatusUploader.uploadTextStatus(textStatus, toastCallback());
+        if (GroupUtils.checkConnection(getActivity())) StatusUploader.uploadTextStatus(textStatus, toastCallback());
     }
 
     private StatusUploader.UploadTextStatusCallback toastCallback() {

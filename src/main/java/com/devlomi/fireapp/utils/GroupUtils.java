@@ -13,6 +13,11 @@ public class GroupUtils {
     }
 
     public static boolean canLeaveGroup(Context context) {
+        return checkConnection(context);
+    }
+
+    // Offline, the user is told so.
+    public static boolean checkConnection(Context context) {
         if (isConnected(context)) return true;
         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         return false;
