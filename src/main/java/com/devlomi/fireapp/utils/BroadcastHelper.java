@@ -1,6 +1,7 @@
 package com.devlomi.fireapp.utils;
 
 import com.devlomi.fireapp.model.realms.*;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 
 import java.util.*;
@@ -43,38 +44,37 @@ public class BroadcastHelper {
 
     public static void addParticipants(User groupOrBroadcast, List<User> users, ResultCallback callback) {
         boolean broadcast = groupOrBroadcast.isBroadcastBool();
-        (broadcast ? FirebaseRefs.broadcastsRef : FirebaseRefs.groupsRef).child(groupOrBroadcast.getUid()).child(broadcast ? "recipients" : "users")
-                .updateChildren(uidMap(users, false)).addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                List<User> members = broadcast ? groupOrBroadcast.getBroadcast().getRecipients() : groupOrBroadcast.getGroup().getUsers();
-                for (User user : users) if (!members.contains(user)) members.add(user);
-                DatabaseHelper.getInstance().saveUser(groupOrBroadcast);
-            }
-            callback.onResult(task.isSuccessful());
-        });
+        List<User> members = broadcast ? groupOrBroadcast.getBroadcast().getRecipients() : groupOrBroadcast.getGroup().getUsers();
+        whenDone((broadcast ? FirebaseRefs.broadcastsRef : FirebaseRefs.groupsRef).child(groupOrBroadcast.getUid())
+                .child(broadcast ? "recipients" : "users").updateChildren(uidMap(users, false)), groupOrBroadcast, () -> {
+            for (User user : users) if (!members.contains(user)) members.add(user);
+        }, callback);
     }
 
     public static void removeMember(User group, User member, ResultCallback callback) {
-        FirebaseRefs.groupsRef.child(group.getUid()).child("users").child(member.getUid()).removeValue().addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                group.getGroup().getUsers().remove(member);
-                group.getGroup().getAdminUid().remove(member.getUid());
-                DatabaseHelper.getInstance().saveUser(group);
-            }
-            callback.onResult(task.isSuccessful());
-        });
+        whenDone(FirebaseRefs.groupsRef.child(group.getUid()).child("users").child(member.getUid()).removeValue(), group, () -> {
+            group.getGroup().getUsers().remove(member);
+            group.getGroup().getAdminUid().remove(member.getUid());
+        }, callback);
     }
 
     public static void setAdmin(User group, User member, boolean admin, ResultCallback callback) {
         DatabaseReference adminRef = FirebaseRefs.groupsRef.child(group.getUid()).child("admins").child(member.getUid());
-        (admin ? adminRef.setValue(true) : adminRef.removeValue()).addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                List<String> admins = group.getGroup().getAdminUid();
-                admins.remove(member.getUid());
-                if (admin) admins.add(member.getUid());
+        List<String> admins = group.getGroup().getAdminUid();
+        whenDone(admin ? adminRef.setValue(true) : adminRef.removeValue(), group, () -> {
+            admins.remove(member.getUid());
+            if (admin) admins.add(member.getUid());
+        }, callback);
+    }
+
+    // Once the server has the change, it is made locally too; the callback is told either way.
+    private static void whenDone(Task<Void> task, User group, Runnable change, ResultCallback callback) {
+        task.addOnCompleteListener(done -> {
+            if (done.isSuccessful()) {
+                change.run();
                 DatabaseHelper.getInstance().saveUser(group);
             }
-            callback.onResult(task.isSuccessful());
+            callback.onResult(done.isSuccessful());
         });
     }
 
