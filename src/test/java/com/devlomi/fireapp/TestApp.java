@@ -1,161 +1,168 @@
 package com.devlomi.fireapp;
 
-import android.app.Activity;
+import android.app.*;
 import android.app.job.*;
-import android.content.*;
-import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.*;
 import android.os.*;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.*;
+import android.support.v7.widget.SearchView;
 import android.view.*;
 import android.widget.*;
-
-import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.activities.ChatActivity;
+import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.*;
-
+import org.junit.Assert;
+import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
-
 import java.io.*;
-import java.lang.reflect.Constructor;
 import java.util.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers shared by the tests: the main looper, the screens opened, the server and users. */
-final class TestApp {
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+/** The base of the app's tests: the host's runner, assertions and helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestApp extends Assert {
+	final Application app = RuntimeEnvironment.getApplication();
+	final DatabaseHelper database = DatabaseHelper.getInstance();
+	String me;
 
-    /** The next screen or intent that the app started, past the host's permission screen. */
-    static Intent nextIntent() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
-    }
+	void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
-    static String next() {
-        Intent intent = nextIntent();
-        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
-    }
+	<T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
+	Intent withUid(String uid) {
+		return new Intent().putExtra("uid", uid);
+	}
 
-    /** The value at a path of the server stand-in, as another phone would read it. */
-    static Object server(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
+	Intent nextIntent() {
+		return shadowOf(app).getNextStartedActivity();
+	}
 
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
+	Intent opened(Class<?> screen) {
+		Intent intent = nextIntent();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
 
-    static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.REQUIRED_PERMISSIONS);
-    }
+	String openedChatUid() {
+		return opened(ChatActivity.class).getStringExtra("uid");
+	}
 
-    /** Signs in through the auth stand-in as a set-up user and returns the uid. */
-    static String signIn(String phone, String name) {
-        grantAll();
-        FirebaseAuth.getInstance().signInWithPhoneNumber(phone);
-        AuthUtils.setUserSetup(true);
-        DatabaseHelper.getInstance().saveUser(new User(GroupHelper.getUid(), name, phone));
-        return GroupHelper.getUid();
-    }
+	void assertToast(int message) {
+		idle();
+		assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
+	}
 
-    /** Another user, on the server and among my contacts. */
-    static User contact(String uid, String name) {
-        Map<String, Object> node = new HashMap<>();
-        node.put("name", name);
-        node.put("phone", "+1555" + uid);
-        FirebaseDatabase.getInstance().getReference("users/" + uid).setValue(node);
-        User user = new User(uid, name, "+1555" + uid);
-        DatabaseHelper.getInstance().saveUser(user);
-        idle();
-        return user;
-    }
+	Object server(String path) {
+		Object[] value = new Object[1];
+		FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+			public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
+			public void onCancelled(DatabaseError error) {}
+		});
+		idle();
+		return value[0];
+	}
 
-    static void network(boolean connected) {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected
-                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-                : null);
-    }
+	List<Status> myStatuses() {
+		return database.getUserStatuses(me).getStatuses();
+	}
 
-    static String file(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        return file.getPath();
-    }
+	void setOnServer(String path, Object value) {
+		FirebaseDatabase.getInstance().getReference(path).setValue(value);
+		idle();
+	}
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
+	void signIn() {
+		shadowOf(app).grantPermissions(PermissionUtils.REQUIRED_PERMISSIONS);
+		FirebaseAuth.getInstance().signInWithPhoneNumber("+15551000");
+		AuthUtils.setUserSetup(true);
+		me = GroupHelper.getUid();
+	}
 
-    /** The shown view of the window whose text is the given one (an action mode's item, say). */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
+	User contact(String uid, String name) {
+		setOnServer("users/" + uid, Map.of("name", name, "phone", "+1555" + uid));
+		User user = new User(uid, name, "+1555" + uid);
+		database.saveUser(user);
+		return user;
+	}
 
-    /** Clicks the item of the popup menu that the activity shows last. */
-    static void clickPopupItem(Activity activity, int itemId) {
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        ListView items = (ListView) find(windows.get(windows.size() - 1), ListView.class);
-        for (int i = 0; i < items.getAdapter().getCount(); i++)
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) items.performItemClick(null, i, 0);
-        idle();
-    }
+	User group(String id, int members) {
+		User group = new User(id, "Team", null);
+		group.setGroup(new Group(id));
+		for (int i = 0; i < members; i++) group.getGroup().getUsers().add(contact(id + "m" + i, "Member " + i));
+		group.getGroup().getAdminUid().add(me);
+		database.saveUser(group);
+		return group;
+	}
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
+	void network(boolean connected) {
+		shadowOf(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo()).setConnectionStatus(connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+	}
 
-    /** Runs a job service as the scheduler would, with the job's extras. */
-    static void runJob(Class<? extends JobService> job, PersistableBundle extras) throws Exception {
-        Constructor<?> widest = JobParameters.class.getDeclaredConstructors()[0];
-        for (Constructor<?> c : JobParameters.class.getDeclaredConstructors())
-            if (c.getParameterCount() > widest.getParameterCount()) widest = c;
-        Object[] args = new Object[widest.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> type = widest.getParameterTypes()[i];
-            args[i] = type == PersistableBundle.class ? extras : type == int.class ? 0 : type == boolean.class ? false
-                    : type == long.class ? 0L : null;
-        }
-        widest.setAccessible(true);
-        Robolectric.buildService(job).create().get().onStartJob((JobParameters) widest.newInstance(args));
-        idle();
-    }
+	String file() throws IOException {
+		File file = File.createTempFile("image", ".png", app.getCacheDir());
+		try (FileOutputStream out = new FileOutputStream(file)) { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
+		return file.getPath();
+	}
+
+	String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	void click(Activity activity, int view) {
+		activity.findViewById(view).performClick();
+		idle();
+	}
+
+	void submit(Activity activity, int field, String text, int button) {
+		((TextView) activity.findViewById(field)).setText(text);
+		click(activity, button);
+	}
+
+	SearchView openSearch(Activity activity, int item) {
+		shadowOf(activity).clickMenuItem(item);
+		return (SearchView) shadowOf(activity).getOptionsMenu().findItem(item).getActionView();
+	}
+
+	int count(View list) {
+		return ((RecyclerView) list).getAdapter().getItemCount();
+	}
+
+	View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		idle();
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** Types the text, if any, into the latest dialog and confirms it. */
+	void confirmDialog(String typed) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (typed != null) ((EditText) dialog.getCurrentFocus()).setText(typed);
+		dialog.findViewById(android.R.id.button1).performClick();
+		idle();
+	}
+
+	void clickPopupItem(int item) {
+		ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < items.getCount(); i++) if (((MenuItem) items.getItemAtPosition(i)).getItemId() == item) items.performItemClick(null, i, 0);
+		idle();
+	}
+
+	void runJob(Class<? extends JobService> job) {
+		for (JobInfo info : app.getSystemService(JobScheduler.class).getAllPendingJobs())
+			if (info.getService().getClassName().equals(job.getName()))
+				Robolectric.buildService(job).create().get().onStartJob(new JobParameters(null, null, 0, info.getExtras(), null, null, 0, false, false, false, null, null, null));
+		idle();
+	}
 }
