@@ -34,8 +34,6 @@ public class StatusActivity extends BaseActivity {
                 if (task.isSuccessful()) show(status.getType(), file.getPath());
             });
         }
-        if (!status.getUserId().equals(GroupHelper.getMyUid()))
-            FirebaseRefs.statusSeenUidsRef.child(status.getUserId()).child(status.getStatusId()).child(GroupHelper.getMyUid()).setValue(true);
     }
 
     private void show(int type, String path) {

@@ -8,12 +8,4 @@ public class TextViewDrawableCompat extends AppCompatTextView {
     public TextViewDrawableCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    @Override
-    protected void drawableStateChanged() {
-        super.drawableStateChanged();
-        for (android.graphics.drawable.Drawable drawable : getCompoundDrawablesRelative()) {
-            if (drawable != null) drawable.setTint(getCurrentTextColor());
-        }
-    }
 }
