@@ -2,12 +2,14 @@ package com.devlomi.fireapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.*;
 import android.view.*;
 import android.widget.CheckBox;
 import com.devlomi.fireapp.activities.*;
 import com.devlomi.fireapp.activities.main.MainActivity;
+import com.devlomi.fireapp.activities.settings.SettingsActivity;
 import com.devlomi.fireapp.adapters.TabsAdapter;
 import com.devlomi.fireapp.job.*;
 import com.devlomi.fireapp.model.realms.*;
@@ -56,6 +58,21 @@ public class MainTest extends TestApp {
 		shadowOf(main).receiveResult(opened(CameraActivity.class), 101, new Intent().putExtra("path_result", file()));
 		idle();
 		assertEquals(2, myStatuses().size());
+	}
+
+	@Test
+	public void tabsMenuAndVersionStep() {
+		MainActivity main = main();
+		TabLayout tabs = main.findViewById(R.id.tab_layout);
+		assertEquals("Chats Status Calls", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+		assertEquals(1L, server("users/" + me + "/ver"));
+		assertTrue(AuthUtils.isVersionSaved());
+		shadowOf(main).clickMenuItem(R.id.new_broadcast_item);
+		assertTrue(opened(NewGroupActivity.class).getBooleanExtra("isBroadcast", false));
+		shadowOf(main).clickMenuItem(R.id.settings_item);
+		opened(SettingsActivity.class);
+		shadowOf(main).clickMenuItem(R.id.invite_item);
+		assertEquals(Intent.ACTION_SEND, nextIntent().getAction());
 	}
 
 	@Test
