@@ -95,10 +95,6 @@ public class DatabaseHelper {
         userInfo = info;
     }
 
-    public synchronized UserInfo getUserInfo() {
-        return userInfo;
-    }
-
     public RealmResults<ChatConfig> getChats() {
         return query(chats, chat -> true);
     }

@@ -6,27 +6,17 @@ import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.google.firebase.database.*;
 
-import org.greenrobot.eventbus.*;
-
 import java.util.*;
-
-import core.chat.app.events.*;
 
 public class MainViewModel extends ViewModel {
     private MutableLiveData<List<User>> usersLiveData = new MutableLiveData<>();
 
     public MainViewModel() {
-        onContactsSynced(null);
-        EventBus.getDefault().register(this);
+        usersLiveData.setValue(DatabaseHelper.getInstance().getUsers());
     }
 
     public LiveData<List<User>> getUsersLiveData() {
         return usersLiveData;
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onContactsSynced(SyncContactsFinishedEvent event) {
-        usersLiveData.setValue(DatabaseHelper.getInstance().getUsers());
     }
 
     public void updateUsers(List<User> users) {
@@ -43,10 +33,5 @@ public class MainViewModel extends ViewModel {
                 }
             });
         }
-    }
-
-    @Override
-    protected void onCleared() {
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -10,8 +10,4 @@ public class UserInfo extends RealmObject {
         this.uid = uid;
         this.phone = phone;
     }
-
-    public String getPhone() {
-        return phone;
-    }
 }
