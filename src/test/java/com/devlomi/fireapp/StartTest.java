@@ -1,12 +1,20 @@
 package com.devlomi.fireapp;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.*;
+import android.view.*;
+import android.widget.TextView;
 import com.devlomi.fireapp.activities.*;
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.activities.setup.SetupUserActivity;
 import com.devlomi.fireapp.utils.GroupHelper;
 import com.to.gettalking.R;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import java.io.FileOutputStream;
 
 import static android.content.pm.PackageManager.*;
 import static com.devlomi.fireapp.utils.PermissionUtils.REQUIRED_PERMISSIONS;
@@ -14,14 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends TestApp {
 	@Test
-	public void freshInstallAsksAgainWhenDeniedThenOpensLogin() {
+	public void deniedPermissionsAskAgainOrClose() {
 		SplashActivity splash = start(SplashActivity.class, null);
 		Object request = shadowOf(splash).getLastRequestedPermission();
 		splash.onRequestPermissionsResult(451, REQUIRED_PERMISSIONS, new int[]{PERMISSION_DENIED});
 		confirmDialog(null);
 		assertNotSame(request, shadowOf(splash).getLastRequestedPermission());
-		splash.onRequestPermissionsResult(451, REQUIRED_PERMISSIONS, new int[]{PERMISSION_GRANTED});
-		opened(LoginActivity.class);
 		splash.onRequestPermissionsResult(451, REQUIRED_PERMISSIONS, new int[]{PERMISSION_DENIED});
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
 		idle();
@@ -44,5 +50,39 @@ public class StartTest extends TestApp {
 		assertEquals("Alice", server("users/" + GroupHelper.getUid() + "/name"));
 		start(SplashActivity.class, null);
 		opened(MainActivity.class);
+	}
+
+	/** The README's start: the launcher activity as a user starts it, and each screen it opens. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void appStart() throws Exception {
+		Activity activity = null;
+		for (Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()); intent != null && intent.getComponent() != null; intent = nextIntent()) {
+			activity = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+			PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+			if (asked != null) {
+				shadowOf(app).grantPermissions(asked.requestedPermissions);
+				activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // 0: granted
+				idle();
+			}
+		}
+		System.out.println("In front: " + activity.getClass().getName());
+		assertEquals(LoginActivity.class, activity.getClass());
+		View root = activity.getWindow().getDecorView();
+		print(root);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/start-screenshot.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private void print(View view) {
+		if (view instanceof TextView && view.isShown()) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.length() > 0 ? text.getText() : text.getHint();
+			if (shown != null) System.out.println("  " + shown);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
 	}
 }
