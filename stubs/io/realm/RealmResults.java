@@ -1,4 +1,4 @@
-// Stand-in for Realm's live results: each read reruns the query.
+// Stand-in for Realm's live results: each read reruns the query; an iteration runs it once.
 package io.realm;
 
 import java.util.*;
@@ -27,5 +27,15 @@ public class RealmResults<E> extends AbstractList<E> {
     @Override
     public int size() {
         return run().size();
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+        return listIterator(0);
+    }
+
+    @Override
+    public ListIterator<E> listIterator(int index) {
+        return Collections.unmodifiableList(run()).listIterator(index);
     }
 }

@@ -74,8 +74,9 @@ public class DatabaseHelper {
 
     public RealmResults<User> searchForUser(String query, boolean includeGroups) {
         String q = query.trim().toLowerCase();
+        String myUid = GroupHelper.getMyUid();
         return query(users.values(), user -> {
-            if (user.getUid().equals(GroupHelper.getMyUid())) return false;
+            if (user.getUid().equals(myUid)) return false;
             if (!includeGroups && (user.isGroupBool() || user.isBroadcastBool())) return false;
             String name = user.getUserName() == null ? "" : user.getUserName().toLowerCase();
             return name.contains(q) || (user.getPhone() == null ? "" : user.getPhone()).contains(q);
@@ -171,7 +172,8 @@ public class DatabaseHelper {
     }
 
     public RealmResults<UserStatuses> getOthersStatuses() {
-        return query(userStatuses.values(), item -> !item.getUserId().equals(GroupHelper.getMyUid()) && !item.getStatuses().isEmpty());
+        String myUid = GroupHelper.getMyUid();
+        return query(userStatuses.values(), item -> !item.getUserId().equals(myUid) && !item.getStatuses().isEmpty());
     }
 
     public RealmResults<CallRecord> getCalls() {
