@@ -24,9 +24,13 @@ public class ChatsFragment extends SearchableFragment {
                 new ChatListAdapter(DatabaseHelper.getInstance().getChats(), (MainActivity) getActivity()));
     }
 
+    private boolean started;
+
+    // The users LiveData refreshes the chats' users as the screen opens; coming back refreshes them again.
     @Override
     public void onStart() {
         super.onStart();
-        ((SearchHost) getActivity()).refreshUsers();
+        if (started) ((SearchHost) getActivity()).refreshUsers();
+        started = true;
     }
 }
