@@ -1,5 +1,7 @@
-// Stand-in for Realm's model base class; DatabaseHelper keeps the objects.
+// Stand-in for Realm's model base class; DatabaseHelper serializes the objects to a file.
 package io.realm;
 
-public abstract class RealmObject {
+import java.io.Serializable;
+
+public abstract class RealmObject implements Serializable {
 }

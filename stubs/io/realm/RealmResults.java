@@ -31,11 +31,6 @@ public class RealmResults<E> extends AbstractList<E> {
 
     @Override
     public Iterator<E> iterator() {
-        return listIterator(0);
-    }
-
-    @Override
-    public ListIterator<E> listIterator(int index) {
-        return Collections.unmodifiableList(run()).listIterator(index);
+        return Collections.unmodifiableList(run()).iterator();
     }
 }

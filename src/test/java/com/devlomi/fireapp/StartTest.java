@@ -21,6 +21,10 @@ import static com.devlomi.fireapp.utils.PermissionUtils.REQUIRED_PERMISSIONS;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends TestApp {
+	@Override
+	public void signIn() {
+	}
+
 	@Test
 	public void deniedPermissionsAskAgainOrClose() {
 		SplashActivity splash = start(SplashActivity.class, null);
@@ -77,7 +81,7 @@ public class StartTest extends TestApp {
 		}
 	}
 
-	private void print(View view) {
+	void print(View view) {
 		if (view instanceof TextView && view.isShown()) {
 			TextView text = (TextView) view;
 			CharSequence shown = text.length() > 0 ? text.getText() : text.getHint();

@@ -15,9 +15,10 @@ import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.*;
-import org.junit.Assert;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import java.io.*;
 import java.util.*;
@@ -30,13 +31,14 @@ public abstract class TestApp extends Assert {
 	final Application app = RuntimeEnvironment.getApplication();
 	final DatabaseHelper database = DatabaseHelper.getInstance();
 	String me;
+	ActivityController<?> controller;
 
 	void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	<T extends Activity> T start(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = (T) (controller = Robolectric.buildActivity(screen, intent).setup()).get();
 		idle();
 		return activity;
 	}
@@ -83,7 +85,8 @@ public abstract class TestApp extends Assert {
 		idle();
 	}
 
-	void signIn() {
+	@Before
+	public void signIn() {
 		shadowOf(app).grantPermissions(PermissionUtils.REQUIRED_PERMISSIONS);
 		FirebaseAuth.getInstance().signInWithPhoneNumber("+15551000");
 		AuthUtils.setUserSetup(true);
@@ -131,7 +134,7 @@ public abstract class TestApp extends Assert {
 	}
 
 	SearchView openSearch(Activity activity, int item) {
-		shadowOf(activity).clickMenuItem(item);
+		click(activity, item);
 		return (SearchView) shadowOf(activity).getOptionsMenu().findItem(item).getActionView();
 	}
 
@@ -161,8 +164,7 @@ public abstract class TestApp extends Assert {
 
 	void runJob(Class<? extends JobService> job) {
 		for (JobInfo info : app.getSystemService(JobScheduler.class).getAllPendingJobs())
-			if (info.getService().getClassName().equals(job.getName()))
-				Robolectric.buildService(job).create().get().onStartJob(new JobParameters(null, null, 0, info.getExtras(), null, null, 0, false, false, false, null, null, null));
+			if (info.getService().getClassName().equals(job.getName())) Robolectric.buildService(job).create().get().onStartJob(null);
 		idle();
 	}
 }

@@ -188,9 +188,10 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
         int itemPosition = selectedUsers.indexOf(user);
         if (isSelected) {
             // The limit includes existing members. For example, a group with 48 members and 3
-            // checked users gives 51, which is over 50, so the user is not added to selectedUsers.
-            // The counter still shows the checked count.
+            // checked users gives 51, which is over 50, so the user is unchecked again.
             if (initialMemberCount + counter > getMaxMembers()) {
+                checkedUsers.remove(user);
+                counter--;
                 Toast.makeText(NewGroupActivity.this, R.string.max_number_of_users_reached, Toast.LENGTH_SHORT).show();
             } else {
                 selectedUsers.add(user);
@@ -206,9 +207,9 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
 
     @Override
     public void onUserRemoved(User user) {
-        // The row is found by the user's index in allUsers. When that row is not on screen, holder
-        // is null and only the data is updated.
-        RecyclerView.ViewHolder holder = groupRecycler.findViewHolderForAdapterPosition(allUsers.indexOf(user));
+        // The row is found by the user's index in the shown list. When that row is not on screen,
+        // holder is null and only the data is updated.
+        RecyclerView.ViewHolder holder = groupRecycler.findViewHolderForAdapterPosition(usersAdapter.indexOf(user));
         if (holder != null) {
             HidelyImageView selectedImage = (HidelyImageView) holder.itemView.findViewById(R.id.img_selected);
 

@@ -20,7 +20,7 @@ public class StatusActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status);
-        Status status = getIntent().getParcelableExtra(EXTRA_STATUS);
+        Status status = (Status) getIntent().getSerializableExtra(EXTRA_STATUS);
         TextView statusText = findViewById(R.id.tv_status_text);
         if (status.getType() == Status.TYPE_TEXT) {
             statusText.setVisibility(View.VISIBLE);

@@ -42,6 +42,7 @@ public class ChatListAdapter extends UserHolder.Adapter<ChatConfig> {
             else
                 activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("uid", chat.getChatId()));
         });
+        holder.photo.setOnClickListener(view -> activity.openProfilePhoto(chat.getUser()));
         holder.itemView.setOnLongClickListener(view -> {
             toggle(chat);
             return true;

@@ -46,6 +46,10 @@ public abstract class LiveAdapter<T, VH extends RecyclerView.ViewHolder> extends
         return items.get(position);
     }
 
+    public int indexOf(T item) {
+        return items.indexOf(item);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

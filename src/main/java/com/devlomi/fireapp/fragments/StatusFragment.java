@@ -70,7 +70,9 @@ public class StatusFragment extends SearchableFragment {
     }
 
     public void onCameraResult(int resultCode, Intent data) {
-        if (resultCode == 101 || resultCode == 102) {
+        if (resultCode == 101) {
+            ImageEditorUtils.startEditing(getActivity(), data.getStringExtra("path_result"));
+        } else if (resultCode == 102) {
             onImageEdited(data.getStringExtra("path_result"));
         } else if (resultCode == 104) {
             for (String path : PickerResult.getPaths(data)) onImageEdited(path);

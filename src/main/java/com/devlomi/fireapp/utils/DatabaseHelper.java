@@ -5,11 +5,12 @@ import android.os.*;
 
 import com.devlomi.fireapp.model.realms.*;
 
+import java.io.*;
 import java.util.*;
 
 import io.realm.RealmResults;
 
-// Queries return live RealmResults; listeners are told on the main looper after each change.
+// Queries return live RealmResults; each change is saved to a file and told to listeners on the main looper.
 public class DatabaseHelper {
     private static DatabaseHelper instance;
 
@@ -21,9 +22,22 @@ public class DatabaseHelper {
     private final List<CallRecord> calls = new ArrayList<>();
     private final List<Runnable> changeListeners = new ArrayList<>();
     private UserInfo userInfo;
+    private final File file;
 
     private DatabaseHelper(Context owner) {
         this.owner = owner;
+        file = new File(owner.getFilesDir(), "store");
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            Object[] stored = (Object[]) in.readObject();
+            users.putAll((Map) stored[0]);
+            chats.addAll((List) stored[1]);
+            messages.addAll((List) stored[2]);
+            userStatuses.putAll((Map) stored[3]);
+            calls.addAll((List) stored[4]);
+            userInfo = (UserInfo) stored[5];
+        } catch (Exception e) {
+            // A fresh install has no file yet.
+        }
     }
 
     public static synchronized DatabaseHelper getInstance() {
@@ -41,6 +55,11 @@ public class DatabaseHelper {
     }
 
     private void changed() {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(new Object[]{users, chats, messages, userStatuses, calls, userInfo});
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             for (Runnable listener : new ArrayList<>(changeListeners)) listener.run();
         });
@@ -60,8 +79,8 @@ public class DatabaseHelper {
         });
     }
 
-    public synchronized List<User> getUsers() {
-        return new ArrayList<>(users.values());
+    public RealmResults<User> getUsers() {
+        return query(users.values(), user -> true);
     }
 
     public RealmResults<User> getAllUsers() {
@@ -94,6 +113,7 @@ public class DatabaseHelper {
 
     public synchronized void saveUserInfo(UserInfo info) {
         userInfo = info;
+        changed();
     }
 
     public RealmResults<ChatConfig> getChats() {

@@ -1,13 +1,9 @@
 package com.devlomi.fireapp.utils;
 
-import java.io.*;
+import java.io.File;
 
 public class TempFileUtils {
     public static File createTempFile() {
-        try {
-            return File.createTempFile("img", ".jpg", MyApp.d().getCacheDir());
-        } catch (IOException e) {
-            return new File(MyApp.d().getCacheDir(), "img" + System.nanoTime() + ".jpg");
-        }
+        return new File(MyApp.d().getCacheDir(), "img" + System.nanoTime() + ".jpg");
     }
 }

@@ -32,13 +32,10 @@ public class SelectableUsersAdapter extends UserHolder.Adapter<User> {
         holder.itemView.setOnClickListener(view -> {
             if (!isSelectable(user)) return;
             boolean selected = !checkedUsers.remove(user);
-            if (selected) {
-                checkedUsers.add(user);
-                holder.selected.i();
-            } else {
-                holder.selected.h();
-            }
+            if (selected) checkedUsers.add(user);
             if (listener != null) listener.onUserSelectionChanged(user, selected);
+            if (checkedUsers.contains(user)) holder.selected.i();
+            else holder.selected.h();
         });
     }
 }

@@ -828,7 +828,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
     override fun refreshUsers() {
 
-        // Uses the list loaded once in onCreate; nothing happens if it is null.
+        // Uses the live list loaded in onCreate; nothing happens if it is null.
         val list = users
         if (list != null)
             viewModel.updateUsers(list)

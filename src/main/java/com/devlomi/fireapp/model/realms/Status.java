@@ -1,11 +1,9 @@
 package com.devlomi.fireapp.model.realms;
 
-import android.os.*;
-
 import io.realm.RealmObject;
 
 // content is the local file path, or the text of a text status.
-public class Status extends RealmObject implements Parcelable {
+public class Status extends RealmObject {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
     public static final int TYPE_TEXT = 3;
@@ -24,33 +22,6 @@ public class Status extends RealmObject implements Parcelable {
         this.content = content;
         this.backgroundColor = backgroundColor;
         this.timestamp = timestamp;
-    }
-
-    public static final Creator<Status> CREATOR = new Creator<Status>() {
-        @Override
-        public Status createFromParcel(Parcel in) {
-            return new Status(in.readString(), in.readString(), in.readInt(), in.readString(), in.readString(), in.readLong());
-        }
-
-        @Override
-        public Status[] newArray(int size) {
-            return new Status[size];
-        }
-    };
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(statusId);
-        dest.writeString(userId);
-        dest.writeInt(type);
-        dest.writeString(content);
-        dest.writeString(backgroundColor);
-        dest.writeLong(timestamp);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     public String getStatusId() {
