@@ -21,6 +21,7 @@ import static com.devlomi.fireapp.utils.PermissionUtils.REQUIRED_PERMISSIONS;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends TestApp {
+	/** Starts signed out. */
 	@Override
 	public void signIn() {
 	}
