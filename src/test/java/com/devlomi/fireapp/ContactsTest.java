@@ -95,7 +95,14 @@ public class ContactsTest extends TestApp {
 	@Test
 	public void adminsManageMembersAndTheGroupPhoto() throws Exception {
 		User group = group("g1", 2);
+		contact("u1", "Bob");
 		UserDetailsActivity details = start(UserDetailsActivity.class, withUid("g1"));
+		click(details, R.id.btn_add_participants);
+		NewGroupActivity add = start(NewGroupActivity.class, opened(NewGroupActivity.class));
+		row(add.findViewById(R.id.rv_group), 2).performClick();
+		click(add, R.id.fab_next);
+		assertEquals("g1", openedChatUid());
+		assertEquals(true, server("groups/g1/users/u1"));
 		RecyclerView members = details.findViewById(R.id.rv_participants);
 		row(members, 0).performClick();
 		clickPopupItem(R.id.delete_group_member);

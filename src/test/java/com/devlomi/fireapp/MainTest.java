@@ -79,6 +79,7 @@ public class MainTest extends TestApp {
 
 	@Test
 	public void chatListSearchTapAndSelectionRules() {
+		chatWith(group("g2", 0));
 		chatWith(contact("u1", "Bob"));
 		chatWith(group("g1", 0));
 		MainActivity main = main();
@@ -97,6 +98,11 @@ public class MainTest extends TestApp {
 		assertFalse(menu.findItem(R.id.exit_group_item).isVisible());
 		click(main, R.id.menu_item_mute);
 		assertTrue(database.getChat("u1").isMuted());
+		row(chats, 0).performLongClick();
+		row(chats, 2).performLongClick();
+		menu.performIdentifierAction(R.id.exit_group_item, 0);
+		confirmDialog(null);
+		assertFalse(database.getUser("g1").getGroup().isActive() || database.getUser("g2").getGroup().isActive());
 	}
 
 	@Test
@@ -199,11 +205,12 @@ public class MainTest extends TestApp {
 		pick(file(), "/missing.jpg");
 		assertToast(R.string.image_video_not_found);
 		pick(video(31000), file());
-		assertToast(R.string.video_length_is_too_long);
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.video_length_is_too_long)));
 		pick(video(30999), file());
 		pick(file(), file());
 		assertEquals(Status.TYPE_VIDEO, myStatuses().get(1).getType());
-		assertEquals(4, myStatuses().size());
+		assertEquals(Status.TYPE_IMAGE, myStatuses().get(2).getType());
+		assertEquals(5, myStatuses().size());
 	}
 
 	@Test

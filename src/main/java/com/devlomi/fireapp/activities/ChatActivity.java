@@ -36,9 +36,7 @@ public class ChatActivity extends BaseActivity {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 GroupMember message = getItem(position);
                 ((TextView) holder.itemView.findViewById(R.id.tv_message_content)).setText(message.getContent());
-                if (message.getMessageType() == MessageBuilder.TYPE_TEXT) recyclerView.post(() -> {
-                    if (recyclerView.findViewHolderForAdapterPosition(position) != null) new MessageTextUpdater(ChatActivity.this, position).run();
-                });
+                if (message.getMessageType() == MessageBuilder.TYPE_TEXT) recyclerView.post(new MessageTextUpdater(ChatActivity.this, position));
             }
         });
 

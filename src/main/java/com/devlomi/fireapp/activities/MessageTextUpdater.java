@@ -1,13 +1,14 @@
 package com.devlomi.fireapp.activities;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.devlomi.fireapp.utils.NetworkUtils;
 import com.to.gettalking.R;
 
 /**
- * Posted to run later. It rewrites one chat row's text with NetworkUtils.linkify, so the row at
- * position must still be laid out when it runs.
+ * Posted to run later. It rewrites one chat row's text with NetworkUtils.linkify, if the row at
+ * position is still laid out when it runs.
  */
 class MessageTextUpdater implements Runnable {
     final ChatActivity activity;
@@ -20,7 +21,9 @@ class MessageTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        TextView tvMessage = (TextView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_message_content);
+        RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) return;
+        TextView tvMessage = (TextView) holder.itemView.findViewById(R.id.tv_message_content);
         tvMessage.setText(NetworkUtils.linkify(tvMessage.getText().toString()));
     }
 }

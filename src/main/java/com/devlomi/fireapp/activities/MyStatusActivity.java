@@ -327,33 +327,30 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
                     }
                 }
 
-                // The first path alone decides whether the whole batch is treated as video or as
-                // images.
-                boolean isVideo = FileUtils.isVideo(pathList.get(0));
-                if (isVideo) {
-                    long duration = NetworkUtils.getVideoLength(this, pathList.get(0));
-                    long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
+                // Each path decides on its own whether it is treated as a video or as an image.
+                for (String path : pathList) {
+                    boolean isVideo = FileUtils.isVideo(path);
+                    if (isVideo) {
+                        long duration = NetworkUtils.getVideoLength(this, path);
+                        long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
 
-                    // Duration is truncated to whole seconds, so 30,999 ms gives 30 and passes,
-                    // while 31,000 ms gives 31 and is rejected. Only the first path is measured,
-                    // yet when it passes every path is uploaded as a video.
-                    if (seconds <= 30) {
-                        for (String path : pathList)
+                        // Duration is truncated to whole seconds, so 30,999 ms gives 30 and passes,
+                        // while 31,000 ms gives 31 and is rejected. Each video is measured.
+                        if (seconds <= 30) {
                             uploadVideoStatus(path);
-                    } else {
-                        Toast.makeText(this, R.string.video_length_is_too_long, Toast.LENGTH_SHORT).show();
-                    }
-
-                } else {
-                    // A single image goes to the editor first, and its edited path comes back
-                    // through the request-52 branch to be uploaded. Several images skip editing
-                    // and are uploaded one by one.
-                    if (pathList.size() != 1)
-                        for (String path : pathList) {
-                            uploadImageStatus(path);
+                        } else {
+                            Toast.makeText(this, R.string.video_length_is_too_long, Toast.LENGTH_SHORT).show();
                         }
-                    else
-                        ImageEditorUtils.startEditing(this, pathList.get(0));
+
+                    } else {
+                        // A single image goes to the editor first, and its edited path comes back
+                        // through the request-52 branch to be uploaded. Several images skip editing
+                        // and are uploaded one by one.
+                        if (pathList.size() != 1)
+                            uploadImageStatus(path);
+                        else
+                            ImageEditorUtils.startEditing(this, path);
+                    }
                 }
             }
 

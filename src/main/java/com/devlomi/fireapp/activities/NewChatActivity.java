@@ -127,7 +127,7 @@ public class NewChatActivity extends AppCompatActivity implements ContactsAdapte
         Intent profileIntent = new Intent(this, ProfilePhotoDialog.class);
         profileIntent.putExtra("uid", user.getUid());
         profileIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        profileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        profileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(profileIntent);
     }
 

@@ -284,7 +284,17 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
         nextFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isBroadcast) {
+                if (uid != null) {
+                    // Adding to an existing group or broadcast: the picked users join it.
+                    BroadcastHelper.addParticipants(DatabaseHelper.getInstance().getUser(uid), selectedUsers, success -> {
+                        if (!success) {
+                            toast(R.string.error);
+                            return;
+                        }
+                        startActivity(new Intent(NewGroupActivity.this, ChatActivity.class).putExtra("uid", uid));
+                        finish();
+                    });
+                } else if (!isBroadcast) {
                     //build CreateGroupFragment to ask for group name
                     DialogFragment builderFragment = CreateGroupFragment.build();
                     builderFragment.show(getSupportFragmentManager(), "");

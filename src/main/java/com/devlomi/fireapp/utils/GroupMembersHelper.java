@@ -1,6 +1,5 @@
 package com.devlomi.fireapp.utils;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.devlomi.fireapp.model.realms.*;
@@ -8,7 +7,6 @@ import com.google.firebase.database.DatabaseReference;
 
 import java.util.*;
 
-// createBroadcast adds the users to the broadcast whose screen ("uid") is open, if any.
 public class GroupMembersHelper {
     public interface OnBroadcastCreatedListener {
         void onSuccess(User broadcast);
@@ -17,15 +15,6 @@ public class GroupMembersHelper {
     }
 
     public static void createBroadcast(Context context, String name, List<User> users, OnBroadcastCreatedListener listener) {
-        User existing = context instanceof Activity
-                ? DatabaseHelper.getInstance().getUser(((Activity) context).getIntent().getStringExtra("uid")) : null;
-        if (existing != null) {
-            BroadcastHelper.addParticipants(existing, users, success -> {
-                if (success) listener.onSuccess(existing);
-                else listener.onFailure();
-            });
-            return;
-        }
         DatabaseReference broadcastRef = FirebaseRefs.broadcastsRef.push();
         String broadcastId = broadcastRef.getKey();
         Map<String, Object> value = new HashMap<>();

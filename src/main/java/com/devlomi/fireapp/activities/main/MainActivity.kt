@@ -202,7 +202,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
                 super.onShown(fab)
                 //call setFabBottomMargin(false) only if the camera icon is shown
                 //and the current tab is statusFragment
-                if (newChatFab!!.drawable == AppCompatResources.getDrawable(this@MainActivity, R.drawable.ic_photo_camera) && viewPager!!.currentItem == 1) {
+                if (newChatFab!!.drawable.constantState == AppCompatResources.getDrawable(this@MainActivity, R.drawable.ic_photo_camera)!!.constantState && viewPager!!.currentItem == 1) {
                     setFabBottomMargin(false)
                 }
             }
@@ -686,14 +686,16 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
     fun updateSelectedCount(count: Int) {
         val countText = count.toString()
         selectedChatText!!.text = "" + countText
-        // With several selected, any muted chat hides the mute item, otherwise the mute icon is
-        // shown. With one selected, the item is shown and its icon follows that chat. A count of 0
+        // With several selected, any muted chat hides the mute item, otherwise the item and the
+        // mute icon are shown. With one selected, the item is shown and its icon follows that chat. A count of 0
         // leaves the mute item untouched.
         if (count > 1) {
             if (hasSelectedMuted())
                 setMuteMenuItemVisible(false)
-            else
+            else {
+                setMuteMenuItemVisible(true)
                 setMuteIcon(toolbar!!.menu.findItem(R.id.menu_item_mute), false)
+            }
         } else if (count == 1) {
             val adapter = chatsFragment
             if (adapter != null) {
@@ -794,10 +796,12 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
                 return@OnClickListener
             }
 
-            // Only the first selected chat's group is exited.
-            val groupId = selectedChats[0].user.uid
+            // Every selected chat's group is exited.
+            for (chat in selectedChats) {
+                val groupId = chat.user.uid
 
-            DatabaseHelper.getInstance().exitGroup(groupId)
+                DatabaseHelper.getInstance().exitGroup(groupId)
+            }
 
             exitSelectionMode()
 
