@@ -687,8 +687,8 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         val countText = count.toString()
         selectedChatText!!.text = "" + countText
         // With several selected, any muted chat hides the mute item, otherwise the item and the
-        // mute icon are shown. With one selected, the item is shown and its icon follows that chat. A count of 0
-        // leaves the mute item untouched.
+        // mute icon are shown. With one selected, the item is shown and its icon follows that
+        // chat. A count of 0 leaves the mute item untouched.
         if (count > 1) {
             if (hasSelectedMuted())
                 setMuteMenuItemVisible(false)
