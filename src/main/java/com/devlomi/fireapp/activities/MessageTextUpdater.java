@@ -23,7 +23,7 @@ class MessageTextUpdater implements Runnable {
     public void run() {
         RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
         if (holder == null) return;
-        TextView tvMessage = (TextView) holder.itemView.findViewById(R.id.tv_message_content);
+        TextView tvMessage = holder.itemView.findViewById(R.id.tv_message_content);
         tvMessage.setText(NetworkUtils.linkify(tvMessage.getText().toString()));
     }
 }

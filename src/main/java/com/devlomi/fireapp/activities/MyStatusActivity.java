@@ -372,11 +372,11 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_status);
-        statusRecyclerView = (RecyclerView) findViewById(R.id.rv_my_status);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        statusRecyclerView = findViewById(R.id.rv_my_status);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        FloatingActionButton textStatusFab = (FloatingActionButton) findViewById(R.id.fab_text_status);
+        FloatingActionButton fab = findViewById(R.id.fab);
+        FloatingActionButton textStatusFab = findViewById(R.id.fab_text_status);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class NewCallActivity extends AppCompatActivity implements CallContactsAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_call);
-        contactsRecycler = (RecyclerView) findViewById(R.id.rv_new_call);
+        contactsRecycler = findViewById(R.id.rv_new_call);
 
 
         getSupportActionBar().setTitle(R.string.select_contact);

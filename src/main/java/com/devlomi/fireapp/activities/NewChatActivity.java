@@ -58,15 +58,15 @@ public class NewChatActivity extends AppCompatActivity implements ContactsAdapte
     }
 
     private void findViews() {
-        contactsRecycler = (RecyclerView) findViewById(R.id.rv_new_chat);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        syncProgressBar = (ProgressBar) findViewById(R.id.progress_bar_sync);
-        adView = (AdView) findViewById(R.id.ad_view);
-        refreshButton = (ImageButton) findViewById(R.id.refresh_contacts_btn);
-        noContactsContainer = (LinearLayout) findViewById(R.id.no_contacts_container);
-        contactsContainer = (LinearLayout) findViewById(R.id.recycler_container);
-        inviteButton = (Button) findViewById(R.id.btn_invite);
-        noContactsText = (TextView) findViewById(R.id.tv_no_contacts);
+        contactsRecycler = findViewById(R.id.rv_new_chat);
+        toolbar = findViewById(R.id.toolbar);
+        syncProgressBar = findViewById(R.id.progress_bar_sync);
+        adView = findViewById(R.id.ad_view);
+        refreshButton = findViewById(R.id.refresh_contacts_btn);
+        noContactsContainer = findViewById(R.id.no_contacts_container);
+        contactsContainer = findViewById(R.id.recycler_container);
+        inviteButton = findViewById(R.id.btn_invite);
+        noContactsText = findViewById(R.id.tv_no_contacts);
     }
 
     private void setupAds() {

@@ -61,12 +61,12 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_forward);
-        selectedRecycler = (RecyclerView) findViewById(R.id.rv_selected_users_new_group);
-        groupRecycler = (RecyclerView) findViewById(R.id.rv_group);
-        nextFab = (FloatingActionButton) findViewById(R.id.fab_next);
-        titleText = (TextView) findViewById(R.id.toolbar_title);
-        countText = (TextView) findViewById(R.id.tv_add_participants_tv_toolbar);
+        toolbar = findViewById(R.id.toolbar_forward);
+        selectedRecycler = findViewById(R.id.rv_selected_users_new_group);
+        groupRecycler = findViewById(R.id.rv_group);
+        nextFab = findViewById(R.id.fab_next);
+        titleText = findViewById(R.id.toolbar_title);
+        countText = findViewById(R.id.tv_add_participants_tv_toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -211,7 +211,7 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
         // holder is null and only the data is updated.
         RecyclerView.ViewHolder holder = groupRecycler.findViewHolderForAdapterPosition(usersAdapter.indexOf(user));
         if (holder != null) {
-            HidelyImageView selectedImage = (HidelyImageView) holder.itemView.findViewById(R.id.img_selected);
+            HidelyImageView selectedImage = holder.itemView.findViewById(R.id.img_selected);
 
             if (selectedImage != null) {
                 selectedImage.h();

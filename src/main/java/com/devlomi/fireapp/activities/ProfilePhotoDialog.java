@@ -37,10 +37,10 @@ public class ProfilePhotoDialog extends AppCompatActivity {
     GroupHelper.GroupChangeListener photoListener;
 
     private void bindViews() {
-        profileImage = (ImageView) findViewById(R.id.image_view_user_profile_dialog);
-        usernameText = (TextView) findViewById(R.id.tv_username_dialog);
-        infoButton = (ImageButton) findViewById(R.id.button_info_dialog);
-        messageButton = (ImageButton) findViewById(R.id.button_message_dialog);
+        profileImage = findViewById(R.id.image_view_user_profile_dialog);
+        usernameText = findViewById(R.id.tv_username_dialog);
+        infoButton = findViewById(R.id.button_info_dialog);
+        messageButton = findViewById(R.id.button_message_dialog);
 
 
     }

@@ -37,8 +37,8 @@ public class SelectContactNumbersActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_select_contact_numbers);
-        numbersRecycler = (RecyclerView) findViewById(R.id.rv_numbers_for_contact_selector);
-        sendFab = (FloatingActionButton) findViewById(R.id.fab_send_contact_select);
+        numbersRecycler = findViewById(R.id.rv_numbers_for_contact_selector);
+        sendFab = findViewById(R.id.fab_send_contact_select);
         // Without "contactList" the screen stays empty and the send button has no handler.
         if (!getIntent().hasExtra("contactList")) {
             return;

@@ -100,13 +100,13 @@ public class ShareGroupLinkActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_share_group_link);
-        shareLayout = (LinearLayout) findViewById(R.id.share_link_layout);
-        groupLinkText = (TextView) findViewById(R.id.tv_group_link);
-        sendViaAppButton = (TextViewDrawableCompat) findViewById(R.id.tv_send_link_via_fireapp);
-        copyLinkButton = (TextViewDrawableCompat) findViewById(R.id.tv_copy_link);
-        shareLinkButton = (TextViewDrawableCompat) findViewById(R.id.tv_share_link);
-        revokeLinkButton = (TextViewDrawableCompat) findViewById(R.id.tv_revoke_link);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        shareLayout = findViewById(R.id.share_link_layout);
+        groupLinkText = findViewById(R.id.tv_group_link);
+        sendViaAppButton = findViewById(R.id.tv_send_link_via_fireapp);
+        copyLinkButton = findViewById(R.id.tv_copy_link);
+        shareLinkButton = findViewById(R.id.tv_share_link);
+        revokeLinkButton = findViewById(R.id.tv_revoke_link);
+        progressBar = findViewById(R.id.progress_bar);
         String sendViaApp = String.format(getString(R.string.send_link_via_fireapp), getString(R.string.app_name));
         sendViaAppButton.setText(sendViaApp);
         // The group is looked up as a User record by this id, and the same id is used for
