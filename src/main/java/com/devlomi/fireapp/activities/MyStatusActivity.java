@@ -153,7 +153,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
      * file.
      */
     private String saveTextToFile(String text) {
-        File file = DirManager.generateFile(2);
+        File file = DirManager.generateFile(DirManager.TYPE_STATUS_IMAGE);
         ThumbnailUtils.compressImage(text, file);
         return file.getPath();
     }
@@ -166,7 +166,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
         }
 
         Toast.makeText(this, R.string.uploading_status, Toast.LENGTH_SHORT).show();
-        StatusUploader.uploadStatus(saveTextToFile(editedPath), 1, false, new StatusUploader.UploadStatusCallback() {
+        StatusUploader.uploadStatus(saveTextToFile(editedPath), Status.TYPE_IMAGE, false, new StatusUploader.UploadStatusCallback() {
             @Override
             public void onStatusUploadedSuccessfully() {
                 Toast.makeText(MyStatusActivity.this, R.string.status_uploaded_successfully, Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
 
 
         Toast.makeText(this, R.string.uploading_status, Toast.LENGTH_SHORT).show();
-        StatusUploader.uploadStatus(path, 2, true, new StatusUploader.UploadStatusCallback() {
+        StatusUploader.uploadStatus(path, Status.TYPE_VIDEO, true, new StatusUploader.UploadStatusCallback() {
             @Override
             public void onStatusUploadedSuccessfully() {
                 Toast.makeText(MyStatusActivity.this, R.string.status_uploaded_successfully, Toast.LENGTH_SHORT).show();
@@ -305,18 +305,18 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
             TextStatus textStatus = intent.getParcelableExtra("extra-text-status");
             uploadTextStatus(textStatus);
 
-        } else if (requestCode == 52 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageEditorUtils.EDIT_IMAGE_REQUEST && resultCode == RESULT_OK) {
             String editedPath = intent.getStringExtra("EXTRA_EDITED_PATH");
             uploadImageStatus(editedPath);
         } else if (requestCode == 9321) {
             // The picker result is told apart by its result code rather than RESULT_OK. 101 sends
             // the path to the image editor, 102 uploads it as a video and 104 carries a list of
             // paths.
-            if (resultCode == 101) {
+            if (resultCode == CameraActivity.PHOTO) {
                 ImageEditorUtils.startEditing(this, intent.getStringExtra("path_result"));
-            } else if (resultCode == 102) {
+            } else if (resultCode == CameraActivity.VIDEO) {
                 uploadVideoStatus(intent.getStringExtra("path_result"));
-            } else if (resultCode == 104) {
+            } else if (resultCode == CameraActivity.PICKED) {
 
                 List<String> pathList = PickerResult.getPaths(intent);
                 for (String path : pathList) {

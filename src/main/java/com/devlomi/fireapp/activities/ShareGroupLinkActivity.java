@@ -87,7 +87,7 @@ public class ShareGroupLinkActivity extends AppCompatActivity {
             List<User> users = intent.getParcelableArrayListExtra("data");
             String linkText = getLinkText();
             for (User user : users) {
-                MessageBuilder.Builder builder = new MessageBuilder.Builder(user, 1);
+                MessageBuilder.Builder builder = new MessageBuilder.Builder(user, MessageBuilder.TYPE_TEXT);
                 builder.setText(linkText);
                 GroupMember build = builder.build();
                 StartupUtils.sendMessage(this, build.getPacketId(), build.getMessageType());

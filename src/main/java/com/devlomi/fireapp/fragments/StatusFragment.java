@@ -70,11 +70,11 @@ public class StatusFragment extends SearchableFragment {
     }
 
     public void onCameraResult(int resultCode, Intent data) {
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.PHOTO) {
             ImageEditorUtils.startEditing(getActivity(), data.getStringExtra("path_result"));
-        } else if (resultCode == 102) {
+        } else if (resultCode == CameraActivity.VIDEO) {
             onImageEdited(data.getStringExtra("path_result"));
-        } else if (resultCode == 104) {
+        } else if (resultCode == CameraActivity.PICKED) {
             for (String path : PickerResult.getPaths(data)) onImageEdited(path);
         }
     }

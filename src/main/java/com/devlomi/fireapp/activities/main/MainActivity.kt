@@ -61,6 +61,7 @@ import com.devlomi.fireapp.utils.FabRotation
 import com.devlomi.fireapp.utils.FirebaseRefs
 import com.devlomi.fireapp.utils.GroupHelper
 import com.devlomi.fireapp.utils.GroupUtils
+import com.devlomi.fireapp.utils.ImageEditorUtils
 import com.devlomi.fireapp.utils.InviteUtils
 import com.devlomi.fireapp.utils.NetworkUtils
 import com.devlomi.fireapp.utils.SoundPlayer
@@ -236,7 +237,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
         // API 23 and above, where getSystemService(Class) and isIgnoringBatteryOptimizations
         // exist.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             val powerManager = getSystemService(PowerManager::class.java)
 
@@ -850,7 +851,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         // EXTRA_EDITED_PATH. Only 9514 is passed on regardless of resultCode.
         if (requestCode == 9514) {
             f?.onCameraResult(resultCode, data)
-        } else if (requestCode == 52 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ImageEditorUtils.EDIT_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             val path = data!!.getStringExtra("EXTRA_EDITED_PATH")
             f?.onImageEdited(path)
         } else if (requestCode == 9145 && resultCode == Activity.RESULT_OK) {
