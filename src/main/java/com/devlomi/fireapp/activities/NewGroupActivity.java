@@ -261,7 +261,6 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
             if (uid == null) {
                 titleText.setText(getResources().getString(R.string.new_broadcast));
             } else {
-                titleText.setText(getResources().getString(R.string.add_recipients));
                 titleText.setText(R.string.add_recipients);
                 // Assumes getUser(uid) returns a user for this uid.
                 existingMembers = DatabaseHelper.getInstance().getUser(uid).getBroadcast().getRecipients();

@@ -31,7 +31,6 @@ import java.io.File;
 
 import android.support.v7.content.res.AppCompatResources;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
 /**
@@ -155,10 +154,7 @@ public class ProfilePhotoActivity extends AppCompatActivity {
             String path = getIntent().getStringExtra("extra_profile_path");
 
             getSupportActionBar().setTitle(R.string.profile_photo);
-            DrawableTypeRequest<String> glideRequest = Glide.with(this).load(path);
-            glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
-            glideRequest.skipMemoryCache(true);
-            glideRequest.into(profileImage);
+            Glide.with(this).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
 
         }
 

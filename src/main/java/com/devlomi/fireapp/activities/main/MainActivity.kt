@@ -91,8 +91,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
     @SuppressLint("RestrictedApi")
     private fun startRotationAnimation(adapterPosition: Int) {
 
-        val currentConfiguration = rotationAnimation.getAnimation(adapterPosition)
-        newChatFab!!.startAnimation(currentConfiguration)
+        newChatFab!!.startAnimation(rotationAnimation.getAnimation(adapterPosition))
     }
 
     private var newChatFab: FloatingActionButton? = null
@@ -241,11 +240,9 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
             val powerManager = getSystemService(PowerManager::class.java)
 
-            val `package` = getPackageName()
-
             // Shown on each onCreate until the app is exempt or the user ticks the dialog's
             // checkbox.
-            if (!powerManager.isIgnoringBatteryOptimizations(`package`) && !AuthUtils.isBatteryDialogDisabled()) {
+            if (!powerManager.isIgnoringBatteryOptimizations(packageName) && !AuthUtils.isBatteryDialogDisabled()) {
                 showBatteryOptimizationDialog()
             }
         }
@@ -543,8 +540,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         if (hasSelectedGroupAdmin()) {
             toolbar!!.menu.findItem(R.id.menu_item_delete).isVisible = false
 
-            val hasAnySelectedAreNonAdminGroup = allSelectedAreAdminGroups()
-            visible = hasAnySelectedAreNonAdminGroup
+            visible = allSelectedAreAdminGroups()
 
             toolbar!!.menu.findItem(R.id.exit_group_item).isVisible = visible
         } else {
@@ -685,8 +681,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
     }
 
     fun updateSelectedCount(count: Int) {
-        val countText = count.toString()
-        selectedChatText!!.text = "" + countText
+        selectedChatText!!.text = count.toString()
         // With several selected, any muted chat hides the mute item, otherwise the item and the
         // mute icon are shown. With one selected, the item is shown and its icon follows that
         // chat. A count of 0 leaves the mute item untouched.
@@ -860,6 +855,4 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         }
 
     }
-
-    companion object
 }
