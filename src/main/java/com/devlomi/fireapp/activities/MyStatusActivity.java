@@ -152,9 +152,9 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
      * The upload sends a new file produced by compressImage from the given path, not the original
      * file.
      */
-    private String saveTextToFile(String text) {
+    private String compressImage(String path) {
         File file = DirManager.generateFile(DirManager.TYPE_STATUS_IMAGE);
-        ThumbnailUtils.compressImage(text, file);
+        ThumbnailUtils.compressImage(path, file);
         return file.getPath();
     }
 
@@ -166,7 +166,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
         }
 
         Toast.makeText(this, R.string.uploading_status, Toast.LENGTH_SHORT).show();
-        StatusUploader.uploadStatus(saveTextToFile(editedPath), Status.TYPE_IMAGE, false, new StatusUploader.UploadStatusCallback() {
+        StatusUploader.uploadStatus(compressImage(editedPath), Status.TYPE_IMAGE, false, new StatusUploader.UploadStatusCallback() {
             @Override
             public void onStatusUploadedSuccessfully() {
                 Toast.makeText(MyStatusActivity.this, R.string.status_uploaded_successfully, Toast.LENGTH_SHORT).show();

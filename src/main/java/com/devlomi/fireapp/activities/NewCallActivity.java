@@ -76,8 +76,8 @@ public class NewCallActivity extends AppCompatActivity implements CallContactsAd
                 // A blank or whitespace-only query shows all users again. Every keystroke builds a
                 // new adapter.
                 if (!newText.trim().isEmpty()) {
-                    RealmResults<User> query_results = DatabaseHelper.getInstance().searchUsers(newText);
-                    contactsAdapter = new CallContactsAdapter(query_results, true, NewCallActivity.this);
+                    RealmResults<User> queryResults = DatabaseHelper.getInstance().searchUsers(newText);
+                    contactsAdapter = new CallContactsAdapter(queryResults, true, NewCallActivity.this);
                     contactsRecycler.setAdapter(contactsAdapter);
 
                 } else {

@@ -195,8 +195,8 @@ public class NewChatActivity extends AppCompatActivity implements ContactsAdapte
                 // A blank or whitespace-only query restores the full list, using a new adapter
                 // each time.
                 if (!newText.trim().isEmpty()) {
-                    RealmResults<User> query_results = DatabaseHelper.getInstance().searchForUser(newText, false);
-                    contactsAdapter = new ContactsAdapter(query_results, true, NewChatActivity.this);
+                    RealmResults<User> queryResults = DatabaseHelper.getInstance().searchForUser(newText, false);
+                    contactsAdapter = new ContactsAdapter(queryResults, true, NewChatActivity.this);
                     contactsRecycler.setAdapter(contactsAdapter);
 
                 } else {

@@ -158,11 +158,11 @@ public class NewGroupActivity extends ForwardActivity implements SelectableUsers
         if (GroupUtils.isConnected(this)) {
             GroupMembersHelper.createBroadcast(NewGroupActivity.this, name, selectedUsers, new GroupMembersHelper.OnBroadcastCreatedListener() {
                 @Override
-                public void onSuccess(User broadCast) {
+                public void onSuccess(User broadcast) {
                     progressDialog.dismiss();
 
                     Intent intent = new Intent(NewGroupActivity.this, ChatActivity.class);
-                    intent.putExtra("uid", broadCast.getPartnerId());
+                    intent.putExtra("uid", broadcast.getPartnerId());
                     startActivity(intent);
                     finish();
                 }

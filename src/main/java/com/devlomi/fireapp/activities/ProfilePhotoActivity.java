@@ -109,15 +109,15 @@ public class ProfilePhotoActivity extends AppCompatActivity {
                 File newFile = TempFileUtils.createTempFile();
                 ThumbnailUtils.compress(resultUri.getPath(), newFile, imageQuality);
 
-                String thumbImg = newFile.getPath();
+                String photoPath = newFile.getPath();
 
                 // Group photos upload under the group's uid; otherwise the photo replaces the
                 // current user's own.
                 if (isGroup) {
-                    GroupMembersHelper.uploadPhoto(thumbImg, user.getUid(), new GroupPhotoUploadCallback(this, newFile));
+                    GroupMembersHelper.uploadPhoto(photoPath, user.getUid(), new GroupPhotoUploadCallback(this, newFile));
                 } else {
 
-                    GroupHelper.uploadUserPhoto(thumbImg, new UserPhotoUploadCallback(this, newFile));
+                    GroupHelper.uploadUserPhoto(photoPath, new UserPhotoUploadCallback(this, newFile));
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {

@@ -89,8 +89,8 @@ public class ShareGroupLinkActivity extends AppCompatActivity {
             for (User user : users) {
                 MessageBuilder.Builder builder = new MessageBuilder.Builder(user, MessageBuilder.TYPE_TEXT);
                 builder.setText(linkText);
-                GroupMember build = builder.build();
-                StartupUtils.sendMessage(this, build.getPacketId(), build.getMessageType());
+                GroupMember message = builder.build();
+                StartupUtils.sendMessage(this, message.getPacketId(), message.getMessageType());
             }
             Toast.makeText(this, R.string.sending_messages, Toast.LENGTH_SHORT).show();
         }

@@ -47,9 +47,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
     private void goToLogin() {
-        Intent things = new Intent(this, LoginActivity.class);
-        things.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(things);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(loginIntent);
         finish();
 
     }

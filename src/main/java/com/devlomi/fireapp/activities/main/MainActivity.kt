@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
      * Returns the adapter of the fragment at index 0. That only holds while setupTabs adds
      * ChatsFragment first. It is null until setupTabs has run.
      */
-    private val chatsFragment: ChatListAdapter?
+    private val chatsAdapter: ChatListAdapter?
         get() {
             if (pagerAdapter == null)
                 return null
@@ -117,14 +117,14 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         }
 
     /**
-     * null whenever chatsFragment is null; otherwise whatever the adapter holds for action mode.
+     * null whenever chatsAdapter is null; otherwise whatever the adapter holds for action mode.
      */
     private val selectedChats: List<ChatConfig>?
         get() {
             var chats: List<ChatConfig>? = null
 
-            if (chatsFragment != null)
-                chats = chatsFragment!!.selectedChatForActionMode
+            if (chatsAdapter != null)
+                chats = chatsAdapter!!.selectedChatForActionMode
 
             return chats
         }
@@ -433,10 +433,10 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
             return
         }
 
-        val adapter = pagerAdapter!!.getFragment(2) as CallsFragment
+        val callsFragment = pagerAdapter!!.getFragment(2) as CallsFragment
 
-        if (adapter != null && !adapter.isActionModeNull()) {
-            adapter.exitActionMode()
+        if (callsFragment != null && !callsFragment.isActionModeNull()) {
+            callsFragment.exitActionMode()
         } else {
             super.onBackPressed()
         }
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
      * true as soon as one selected chat is a group whose group isActive. false for null or empty
      * selections.
      */
-    private fun hasSelectedGroupAdmin(): Boolean {
+    private fun hasSelectedActiveGroup(): Boolean {
 
         val chats = selectedChats
         if (chats != null) {
@@ -503,7 +503,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
      * true only for a non-empty selection in which every chat is a group with isActive. Any
      * non-group or inactive group makes it false, and so does an empty or null selection.
      */
-    private fun allSelectedAreAdminGroups(): Boolean {
+    private fun allSelectedAreActiveGroups(): Boolean {
         val chats = selectedChats
         if (chats != null) {
             var allAreGroups = false
@@ -537,10 +537,10 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
         // When an active group is selected, delete is hidden and exit group appears only if every
         // selection is an active group. Otherwise delete is shown and exit group keeps its current
         // visibility.
-        if (hasSelectedGroupAdmin()) {
+        if (hasSelectedActiveGroup()) {
             toolbar!!.menu.findItem(R.id.menu_item_delete).isVisible = false
 
-            visible = allSelectedAreAdminGroups()
+            visible = allSelectedAreActiveGroups()
 
             toolbar!!.menu.findItem(R.id.exit_group_item).isVisible = visible
         } else {
@@ -587,8 +587,8 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
 
     fun exitSelectionMode() {
 
-        if (chatsFragment != null)
-            chatsFragment!!.exitActionMode()
+        if (chatsAdapter != null)
+            chatsAdapter!!.exitActionMode()
         inSelectionMode = false
         selectedChatText!!.visibility = View.GONE
 
@@ -693,7 +693,7 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
                 setMuteIcon(toolbar!!.menu.findItem(R.id.menu_item_mute), false)
             }
         } else if (count == 1) {
-            val adapter = chatsFragment
+            val adapter = chatsAdapter
             if (adapter != null) {
                 val isMuted = adapter.selectedChatForActionMode[0].isMuted
                 setMuteMenuItemVisible(true)
@@ -841,17 +841,17 @@ class MainActivity : BaseActivity(), FabRotation.FabRotationListener, ActionMode
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // StatusFragment is expected at index 1, matching setupTabs.
-        val f = pagerAdapter?.getFragment(1) as StatusFragment
+        val statusFragment = pagerAdapter?.getFragment(1) as StatusFragment
         // 9514 comes from openStatusCamera and 9145 from the text status fab. Results for 52 carry
         // EXTRA_EDITED_PATH. Only 9514 is passed on regardless of resultCode.
         if (requestCode == 9514) {
-            f?.onCameraResult(resultCode, data)
+            statusFragment?.onCameraResult(resultCode, data)
         } else if (requestCode == ImageEditorUtils.EDIT_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             val path = data!!.getStringExtra("EXTRA_EDITED_PATH")
-            f?.onImageEdited(path)
+            statusFragment?.onImageEdited(path)
         } else if (requestCode == 9145 && resultCode == Activity.RESULT_OK) {
             val textStatus = data!!.getParcelableExtra<TextStatus>("extra-text-status")
-            f?.onTextStatusResult(textStatus)
+            statusFragment?.onTextStatusResult(textStatus)
         }
 
     }
