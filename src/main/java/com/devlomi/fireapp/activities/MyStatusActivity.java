@@ -160,7 +160,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
 
 
     private void uploadImageStatus(String editedPath) {
-        if (!GroupUtils.isConnected(MyApp.d())) {
+        if (!GroupUtils.isConnected(MyApp.getContext())) {
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -180,7 +180,7 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
     }
 
     private void uploadVideoStatus(String path) {
-        if (!GroupUtils.isConnected(MyApp.d())) {
+        if (!GroupUtils.isConnected(MyApp.getContext())) {
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -206,22 +206,22 @@ public class MyStatusActivity extends AppCompatActivity implements ActionMode.Ca
      */
     public void uploadTextStatus(TextStatus textStatus) {
 
-        if (!GroupUtils.isConnected(MyApp.d())) {
-            Toast.makeText(MyApp.d(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+        if (!GroupUtils.isConnected(MyApp.getContext())) {
+            Toast.makeText(MyApp.getContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        Toast.makeText(MyApp.d(), R.string.uploading_status, Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApp.getContext(), R.string.uploading_status, Toast.LENGTH_SHORT).show();
         StatusUploader.uploadTextStatus(textStatus, new StatusUploader.UploadTextStatusCallback() {
             @Override
             public void onStatusUploadedSuccessfully() {
-                Toast.makeText(MyApp.d(), R.string.status_uploaded_successfully, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApp.getContext(), R.string.status_uploaded_successfully, Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void onStatusUploadFailed() {
-                Toast.makeText(MyApp.d(), R.string.status_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApp.getContext(), R.string.status_upload_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }

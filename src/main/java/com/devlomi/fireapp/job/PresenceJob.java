@@ -6,7 +6,7 @@ import com.devlomi.fireapp.utils.*;
 
 public class PresenceJob extends BaseJob {
     public static void schedule() {
-        NetworkUtils.scheduleJob(MyApp.d(), PresenceJob.class, 3, null);
+        NetworkUtils.scheduleJob(MyApp.getContext(), PresenceJob.class, 3, null);
     }
 
     public static void setOnline() {

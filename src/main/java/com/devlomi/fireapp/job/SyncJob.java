@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class SyncJob extends BaseJob {
     public static void schedule() {
-        NetworkUtils.scheduleJob(MyApp.d(), SyncJob.class, 4, null);
+        NetworkUtils.scheduleJob(MyApp.getContext(), SyncJob.class, 4, null);
     }
 
     public static void sendUnsent(Context context) {

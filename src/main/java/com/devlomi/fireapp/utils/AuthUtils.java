@@ -4,7 +4,7 @@ import android.content.*;
 
 public class AuthUtils {
     private static SharedPreferences prefs() {
-        return MyApp.d().getSharedPreferences("auth_flags", Context.MODE_PRIVATE);
+        return MyApp.getContext().getSharedPreferences("auth_flags", Context.MODE_PRIVATE);
     }
 
     private static boolean get(String key) {

@@ -41,8 +41,8 @@ public class DatabaseHelper {
     }
 
     public static synchronized DatabaseHelper getInstance() {
-        if (instance == null || instance.owner != MyApp.d())
-            instance = new DatabaseHelper(MyApp.d());
+        if (instance == null || instance.owner != MyApp.getContext())
+            instance = new DatabaseHelper(MyApp.getContext());
         return instance;
     }
 

@@ -8,7 +8,7 @@ import com.google.firebase.FirebaseApp;
 public class MyApp extends Application {
     private static MyApp instance;
 
-    public static Context d() {
+    public static Context getContext() {
         return instance;
     }
 

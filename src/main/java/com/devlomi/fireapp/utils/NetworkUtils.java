@@ -41,7 +41,7 @@ public class NetworkUtils {
     }
 
     public static boolean isTabletDevice() {
-        return (MyApp.d().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+        return (MyApp.getContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

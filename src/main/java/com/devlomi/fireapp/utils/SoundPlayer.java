@@ -7,7 +7,7 @@ public class SoundPlayer {
 
     public void play(int rawRes) {
         stop();
-        player = MediaPlayer.create(MyApp.d(), rawRes);
+        player = MediaPlayer.create(MyApp.getContext(), rawRes);
         if (player != null) player.start();
     }
 

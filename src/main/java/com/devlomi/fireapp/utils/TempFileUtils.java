@@ -4,6 +4,6 @@ import java.io.File;
 
 public class TempFileUtils {
     public static File createTempFile() {
-        return new File(MyApp.d().getCacheDir(), "img" + System.nanoTime() + ".jpg");
+        return new File(MyApp.getContext().getCacheDir(), "img" + System.nanoTime() + ".jpg");
     }
 }
