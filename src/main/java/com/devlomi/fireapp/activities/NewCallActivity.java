@@ -132,10 +132,10 @@ public class NewCallActivity extends AppCompatActivity implements CallContactsAd
     }
 
     @Override
-    public void onCallItemChecked(View v, User user, boolean isChecked) {
-        // isChecked from the adapter is passed through unchanged as startCall's first argument.
+    public void onCallItemChecked(View v, User user, boolean isVideo) {
+        // isVideo from the adapter is passed through unchanged as startCall's first argument.
         CallHelper callHelper = new CallHelper(NewCallActivity.this);
 
-        callHelper.startCall(isChecked, user.getUid());
+        callHelper.startCall(isVideo, user.getUid());
     }
 }

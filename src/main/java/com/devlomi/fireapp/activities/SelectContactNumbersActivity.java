@@ -26,7 +26,7 @@ public class SelectContactNumbersActivity extends AppCompatActivity {
      */
     private void selectAllNumbers(ContactAdapter contactAdapter) {
         for (int i = 0; i < contactAdapter.getGroups().size(); i++) {
-            c_2 numberContact = (c_2) contactAdapter.getGroups().get(i);
+            c_2 numberContact = contactAdapter.getGroups().get(i);
             for (int j = 0; j < numberContact.d().size(); j++) {
                 numberContact.a(j);
             }
@@ -44,8 +44,8 @@ public class SelectContactNumbersActivity extends AppCompatActivity {
             return;
         }
         getSupportActionBar().setTitle(R.string.select_numbers);
-        ArrayList arrayList = getIntent().getParcelableArrayListExtra("contactList");
-        ContactAdapter contactAdapter = new ContactAdapter(arrayList);
+        ArrayList contacts = getIntent().getParcelableArrayListExtra("contactList");
+        ContactAdapter contactAdapter = new ContactAdapter(contacts);
         contactAdapter.initialize();
         selectAllNumbers(contactAdapter);
         numbersRecycler.setLayoutManager(new LinearLayoutManager(this));

@@ -74,8 +74,8 @@ public class ShareGroupLinkActivity extends AppCompatActivity {
         shareLayout.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
-    final void setLinkText(String str) {
-        groupLinkText.setText(LinkUtils.format(str));
+    final void setLinkText(String link) {
+        groupLinkText.setText(LinkUtils.format(link));
     }
 
     @Override
